@@ -1,0 +1,25 @@
+package com.jalromex.adapter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.jalromex.bean.RealTestCollectBean;
+import com.sc.child.R;
+
+import java.util.List;
+
+public class RealTextCollectAdapter extends BaseCommonAdapter<RealTestCollectBean> {
+    public RealTextCollectAdapter(Context context, List<RealTestCollectBean> mDatas, int itemLayoutId) {
+        super(context, mDatas, itemLayoutId);
+    }
+
+    @Override
+    public void convert(ViewHolder helper, RealTestCollectBean item, int position) {
+        TextView tv_price=helper.getView(R.id.tv_price);
+        TextView tv_test=helper.getView(R.id.tv_test);
+        // The price gets the 学币 suffix. For example, zn_price 30 is shown as 30学币. zn_title fills
+        // the test name.
+        tv_price.setText(item.getZn_price()+"学币");
+        tv_test.setText(item.getZn_title());
+    }
+}

@@ -1,0 +1,6 @@
+package widget.wcj;
+
+public class CommonResult {
+    public String state;
+    public String res;
+}

@@ -1,0 +1,18 @@
+package widget.wcj;
+
+import com.google.gson.Gson;
+
+public class GsonUtils {
+    private static Gson gson;
+    private static String object = "tag";
+
+    public static <T> T toObj(String json, Class cls) {
+        T t;
+        synchronized (object) {
+            if (gson == null)
+                gson = new Gson();
+            t = (T) gson.fromJson(json, cls);
+        }
+        return t;
+    }
+}

@@ -1,0 +1,5 @@
+package widget.wcj;
+
+public interface OnFilterChangeListener {
+    void onFilterChanged(boolean special);
+}
