@@ -1,5 +1,6 @@
 package widget.wcj;
 
+import com.jalromex.util.AppDefs;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -95,7 +96,7 @@ public class FragmentBaseVideoList extends Fragment {
         Map<String, String> map = new HashMap<>();
         map.put("u_id", String.valueOf(MainApp.theApp.userId));
         map.put("token", String.valueOf(MainApp.theApp.mLoginUtils.getUserToken()));
-        ((GetRequest) OkGo.get("http://203.0.113.10/zxxjiaoyu/users/getUgold").params(map)).execute(new StringCallback() {
+        ((GetRequest) OkGo.get(AppDefs.GETUGOLD).params(map)).execute(new StringCallback() {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
@@ -129,7 +130,7 @@ public class FragmentBaseVideoList extends Fragment {
         if (!isSpecial) {
             map.put("special_id", "0");
         }
-        ((GetRequest) OkGo.get("http://203.0.113.10/zxxjiaoyu/vedio/captureVideo").params(map)).execute(new StringCallback() {//视频列表
+        ((GetRequest) OkGo.get(AppDefs.GETVEDIOINDEX2).params(map)).execute(new StringCallback() {//视频列表
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
@@ -192,7 +193,7 @@ public class FragmentBaseVideoList extends Fragment {
         Gson gson = new Gson();
         String param = gson.toJson(map);
         Log.e("TAG", "获取价格，参数：" + param);
-        ((GetRequest) OkGo.get("http://203.0.113.10/zxxjiaoyu/vedio/preferentialPrice").params(map)).execute(new StringCallback() {
+        ((GetRequest) OkGo.get(AppDefs.GETPREFERENTIALPRICE).params(map)).execute(new StringCallback() {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
@@ -294,7 +295,7 @@ public class FragmentBaseVideoList extends Fragment {
         Gson gson = new Gson();
         String pa = gson.toJson(map);
         Log.e("TAG", "购买参数：" + pa);
-        ((GetRequest) OkGo.get("http://203.0.113.10/zxxjiaoyu/vedio/userbuyVedioPkg").params(map)).execute(new StringCallback() {
+        ((GetRequest) OkGo.get(AppDefs.GETUSERBUYVEDIOPKG).params(map)).execute(new StringCallback() {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);

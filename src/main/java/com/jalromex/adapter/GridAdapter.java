@@ -1,5 +1,6 @@
 package com.jalromex.adapter;
 
+import com.jalromex.util.AppDefs;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +74,7 @@ public class GridAdapter extends BaseAdapter {
         if (from==1) {
             MainApp.theApp.mImageLoader.displayImage(mDatas.get(position).getV_pic(), holder.iv_video, MainApp.theApp.options);
         }else{
-            MainApp.theApp.mImageLoader.displayImage("http://203.0.113.10/zxxjiaoyu/"+mDatas.get(position).getV_pic(), holder.iv_video, MainApp.theApp.options);
+            MainApp.theApp.mImageLoader.displayImage(AppDefs.HTTP_URL+mDatas.get(position).getV_pic(), holder.iv_video, MainApp.theApp.options);
 
         }
         holder.tv_people.setText("演讲:"+mDatas.get(position).getV_author());

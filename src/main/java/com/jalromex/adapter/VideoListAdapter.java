@@ -1,5 +1,6 @@
 package com.jalromex.adapter;
 
+import com.jalromex.util.AppDefs;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -131,7 +132,7 @@ public class VideoListAdapter extends BaseAdapter {
 			if(from==1){//已购
 				MainApp.theApp.mImageLoader.displayImage(beans.get(0).getV_pic(), iv_video,MainApp.theApp.options);
 			}else{
-				MainApp.theApp.mImageLoader.displayImage("http://203.0.113.10/zxxjiaoyu/" + beans.get(0).getV_pic(), iv_video,MainApp.theApp.options);
+				MainApp.theApp.mImageLoader.displayImage(AppDefs.HTTP_URL + beans.get(0).getV_pic(), iv_video,MainApp.theApp.options);
 			}
 			tv_people.setText("演讲:" + beans.get(0).getV_author());
 			tv_price.setText("学币:" + beans.get(0).getV_price());
@@ -144,7 +145,7 @@ public class VideoListAdapter extends BaseAdapter {
 				if(from==1){//已购
 					MainApp.theApp.mImageLoader.displayImage(beans.get(1).getV_pic(), iv_video1,MainApp.theApp.options);
 				}else{
-					MainApp.theApp.mImageLoader.displayImage("http://203.0.113.10/zxxjiaoyu/" + beans.get(1).getV_pic(), iv_video1,MainApp.theApp.options);
+					MainApp.theApp.mImageLoader.displayImage(AppDefs.HTTP_URL + beans.get(1).getV_pic(), iv_video1,MainApp.theApp.options);
 				}
 				tv_people1.setText("演讲:" + beans.get(1).getV_author());
 				tv_price1.setText("学币:" + beans.get(1).getV_price());
@@ -166,7 +167,7 @@ public class VideoListAdapter extends BaseAdapter {
 				if(from==1){//已购
 					MainApp.theApp.mImageLoader.displayImage(beans.get(2).getV_pic(), iv_video2,MainApp.theApp.options);
 				}else{
-					MainApp.theApp.mImageLoader.displayImage("http://203.0.113.10/zxxjiaoyu/" + beans.get(2).getV_pic(), iv_video2,MainApp.theApp.options);
+					MainApp.theApp.mImageLoader.displayImage(AppDefs.HTTP_URL + beans.get(2).getV_pic(), iv_video2,MainApp.theApp.options);
 				}
 				tv_people2.setText("演讲:" + beans.get(2).getV_author());
 				tv_price2.setText("学币:" + beans.get(2).getV_price());

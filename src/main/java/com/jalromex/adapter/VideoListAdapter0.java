@@ -1,5 +1,6 @@
 package com.jalromex.adapter;
 
+import com.jalromex.util.AppDefs;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -75,7 +76,7 @@ public class VideoListAdapter0 extends BaseCommonAdapter<LessonClassBean> {
 				if(from==1){//已购
 					MainApp.theApp.mImageLoader.displayImage(bean.getV_pic(), iv_video,MainApp.theApp.options);
 				}else{
-					MainApp.theApp.mImageLoader.displayImage("http://203.0.113.10/zxxjiaoyu/" + bean.getV_pic(), iv_video,MainApp.theApp.options);
+					MainApp.theApp.mImageLoader.displayImage(AppDefs.HTTP_URL + bean.getV_pic(), iv_video,MainApp.theApp.options);
 				}
 				tv_people.setText("演讲人："+bean.getV_author());
 				tv_price.setText("学币："+bean.getV_price());

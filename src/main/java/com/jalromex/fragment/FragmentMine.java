@@ -1,5 +1,6 @@
 package com.jalromex.fragment;
 
+import com.jalromex.util.AppDefs;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -303,7 +304,7 @@ public class FragmentMine extends BaseFragment {
                 }
             }
         });
-        httpRequest.get("http://203.0.113.1/zxxjiaoyu/getQQAndTel", "", true);
+        httpRequest.get(AppDefs.GETQQANDTEL, "", true);
     }
 
     private void toQQchat(String merchant_qq) {
@@ -327,7 +328,7 @@ public class FragmentMine extends BaseFragment {
                 }
             }
         });
-        httpRequest.get("http://203.0.113.1/zxxjiaoyu/users/getMyInfo", "u_id=" + MainApp.theApp.userId, true);
+        httpRequest.get(AppDefs.GETMYINFO, "u_id=" + MainApp.theApp.userId, true);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.jalromex.fragment;
 
+import com.jalromex.util.AppDefs;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -253,7 +254,7 @@ public class FragmentOration extends BaseListFragment implements RadioGroup.OnCh
                 }
             }
         });
-        httpRequest.get("http://203.0.113.10/zxxjiaoyu/information/getInf","i_cs_id="+cityId+"&u_id="+MainApp.theApp.userId
+        httpRequest.get(AppDefs.GETINF,"i_cs_id="+cityId+"&u_id="+MainApp.theApp.userId
                 +"&i_type="+type+"&pageCurrent="+pageIndex+"&pageSize=25",false);
 
     }
@@ -311,7 +312,7 @@ public class FragmentOration extends BaseListFragment implements RadioGroup.OnCh
                 }
             }
         });
-        httpRequest.get("http://203.0.113.10/zxxjiaoyu/getTopPic","",false);
+        httpRequest.get(AppDefs.GETTOPPIC,"",false);
     }
 
     /**
@@ -349,7 +350,7 @@ public class FragmentOration extends BaseListFragment implements RadioGroup.OnCh
         String[] key={"sname"};
         String[] values={MainApp.theApp.curCity.substring(0, MainApp.theApp.curCity.length() - 1)+""};
         Log.e("TAG",MainApp.theApp.curCity.substring(0, MainApp.theApp.curCity.length() - 1));
-        httpRequest.postForString("http://203.0.113.10/zxxjiaoyu/citys/getCidByCname",key,values,false);
+        httpRequest.postForString(AppDefs.GETCIDBYCNAME,key,values,false);
 
     }
 

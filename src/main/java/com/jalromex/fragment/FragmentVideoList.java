@@ -1,5 +1,6 @@
 package com.jalromex.fragment;
 
+import com.jalromex.util.AppDefs;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -176,7 +177,7 @@ public class FragmentVideoList extends FragmentBaseVideoList{
 
     private void getFilters() {
 
-        OkGo.get("http://203.0.113.10/zxxjiaoyu/vedio/getheaddata")
+        OkGo.get(AppDefs.GET_VIDEO_HEADER_DATA)
                 .execute(new StringCallback() {
                     @Override
                     public void onBefore(BaseRequest request) {

@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -66,7 +67,7 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
     private static final String CHANNEL_BFB = "bfb";// 百度钱包
 
     private static String YOUR_URL =
-            "http://203.0.113.10/zxxjiaoyu/pings/createCharge";
+            AppDefs.CREATECHARGE;
 
     private static final int REQUEST_CODE_PAYMENT = 1;
 
@@ -213,7 +214,7 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
         params.put("payMoney", money);
         params.put("u_id", String.valueOf(userId));
 
-        OkGo.post("http://203.0.113.10/zxxjiaoyu/pings/newOrderTrade")//
+        OkGo.post(AppDefs.GET_PAY_ORDER)//
                 .params(params)//
                 .execute(new StringCallback() {
                     @Override
@@ -446,7 +447,7 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
                 }
             }
         });
-        httpRequest.get("http://203.0.113.10/zxxjiaoyu/pings/payCZSuccess", "order_no=" + orderNo + "&u_id=" + MainApp.theApp.userId
+        httpRequest.get(AppDefs.PAYCZSUCCESS, "order_no=" + orderNo + "&u_id=" + MainApp.theApp.userId
                 + "&amount=" + Integer.parseInt(et_money.getText().toString()) * 100, true);
     }
 

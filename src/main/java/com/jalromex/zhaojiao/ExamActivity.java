@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -159,7 +160,7 @@ public class ExamActivity extends BaseActivity
             }
         });
         int w_type = 1;
-        httpRequest.get("http://203.0.113.10/zxxjiaoyu/moniname/addWrongBookById", "w_mt_id=" + w_mt_id + "&u_id=" + MainApp.theApp.userId + "&token=" +
+        httpRequest.get(AppDefs.ADDWRONGBOOKBYID, "w_mt_id=" + w_mt_id + "&u_id=" + MainApp.theApp.userId + "&token=" +
                 MainApp.theApp.mLoginUtils.getUserToken()+"&tk_id="+tk_id+"&w_type="+w_type, true);
     }
 
@@ -354,7 +355,7 @@ public class ExamActivity extends BaseActivity
 
 
         });
-        httpRequest.get("http://203.0.113.10/zxxjiaoyu/zhentitest/getZhenTestById", "zt_zn_id=" + zt_zn_id, false);
+        httpRequest.get(AppDefs.GETZHENTESTBYID, "zt_zn_id=" + zt_zn_id, false);
     }
     RelativeLayout relOne;
     RelativeLayout relTwo;
@@ -540,7 +541,7 @@ public class ExamActivity extends BaseActivity
             }
         });
         int zc_type = 1;
-        httpRequest.get("http://203.0.113.10/zxxjiaoyu/zhenticollect/zhentiCollect", "zt_id=" + zt_id + "&u_id=" + MainApp.theApp.userId + "&token=" +
+        httpRequest.get(AppDefs.ZHENTICOLLECT, "zt_id=" + zt_id + "&u_id=" + MainApp.theApp.userId + "&token=" +
                 MainApp.theApp.mLoginUtils.getUserToken()+"&zc_type="+zc_type, true);
     }
 
@@ -570,7 +571,7 @@ public class ExamActivity extends BaseActivity
         String[] key = new String[]{"u_id", "result", "g_id","s_id"};
         Object[] value = new Object[]{MainApp.theApp.userId, jsonAnswer, grade, tk_id};
 
-        httpRequest.postForString("http://203.0.113.10/zxxjiaoyu/users/uploadResult", key, value, true);
+        httpRequest.postForString(AppDefs.UPLOADRESULT, key, value, true);
 
     }
 

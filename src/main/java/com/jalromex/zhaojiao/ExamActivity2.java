@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -174,7 +175,7 @@ public class ExamActivity2 extends BaseActivity {
                 }
             }
         });
-        httpRequest.get("http://203.0.113.1/zxxjiaoyu/moniname/addWrongBookById",
+        httpRequest.get(AppDefs.ADDWRONGBOOKBYID,
                 "w_mt_id=" + w_mt_id + "&u_id=" + MainApp.theApp.userId + "&token="
                         + MainApp.theApp.mLoginUtils.getUserToken() + "&tk_id=" + tk_id + "&w_type=1", true);
 
@@ -336,7 +337,7 @@ public class ExamActivity2 extends BaseActivity {
             }
 
         });
-        httpRequest.get("http://203.0.113.1/zxxjiaoyu/zhentitest/getZhenTestById", "zt_zn_id=" + zt_zn_id, false);
+        httpRequest.get(AppDefs.GETZHENTESTBYID, "zt_zn_id=" + zt_zn_id, false);
     }
 
     private void addTimu(int index) {
@@ -531,7 +532,7 @@ public class ExamActivity2 extends BaseActivity {
                 }
             }
         });
-        httpRequest.get("http://203.0.113.1/zxxjiaoyu/zhenticollect/zhentiCollect",
+        httpRequest.get(AppDefs.ZHENTICOLLECT,
                 "zt_id=" + zt_id + "&u_id=" + MainApp.theApp.userId + "&token="
                         + MainApp.theApp.mLoginUtils.getUserToken() + "&zc_type=1", true);
     }
@@ -590,7 +591,7 @@ public class ExamActivity2 extends BaseActivity {
         });
         String[] key = {"u_id", "result", "g_id", "s_id"};
         Object[] value = {MainApp.theApp.userId, jsonAnswer, grade, tk_id};
-        httpRequest.postForString("http://203.0.113.1/zxxjiaoyu/users/uploadResult", key, value, true);
+        httpRequest.postForString(AppDefs.UPLOADRESULT, key, value, true);
     }
 
 

@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -126,6 +127,6 @@ public class FeedBackActivity extends BaseActivity {
         });
         String[] key = {"f_content", "f_tel", "f_name", "f_u_id"};
         String[] values = {f_content, f_tel, f_name, MainApp.theApp.userId + ""};
-        httpRequest.postForString("http://203.0.113.10/zxxjiaoyu/feedbak/addSuggest", key, values, true);
+        httpRequest.postForString(AppDefs.ADDSUGGEST, key, values, true);
     }
 }

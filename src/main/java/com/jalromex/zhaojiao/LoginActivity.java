@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -154,6 +155,6 @@ public class LoginActivity extends BaseActivity {
                 }
             }
         });
-        httpRequest.get("http://203.0.113.10/zxxjiaoyu/users/userLogin", "u_tel=" + tel + "&u_psw=" + pwd + "&u_id=" + MainApp.theApp.userId, true);
+        httpRequest.get(AppDefs.USERLOGIN, "u_tel=" + tel + "&u_psw=" + pwd + "&u_id=" + MainApp.theApp.userId, true);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -114,6 +115,6 @@ public class ModifyPwdActivity extends BaseActivity{
                 }
             }
         });
-        httpRequest.get("http://203.0.113.10/zxxjiaoyu/users/changePsw", "u_id=" + MainApp.theApp.userId + "&token="+ MainApp.theApp.mLoginUtils.getUserToken()+"&u_psw=" + pwd+"&u_psw_new="+newpwd, true);
+        httpRequest.get(AppDefs.CHANGEPSW, "u_id=" + MainApp.theApp.userId + "&token="+ MainApp.theApp.mLoginUtils.getUserToken()+"&u_psw=" + pwd+"&u_psw_new="+newpwd, true);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -145,7 +146,7 @@ public class MoniExamActivity extends BaseActivity implements ExpandableListView
                 }
             }
         });
-        httpRequest.get("http://203.0.113.10/zxxjiaoyu/monitest/getPointById","grade="+mn_type_one+"&tk_id="+mn_type+"&u_id="+ MainApp.theApp.userId, false);
+        httpRequest.get(AppDefs.GETPOINTBYID,"grade="+mn_type_one+"&tk_id="+mn_type+"&u_id="+ MainApp.theApp.userId, false);
     }
 
     private void getMyOrder(){

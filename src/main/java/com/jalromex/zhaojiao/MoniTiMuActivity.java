@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -297,13 +298,13 @@ public class MoniTiMuActivity extends BaseActivity {
 				});
 
 		if (from == 1) {// 模拟名题
-			httpRequest.get("http://203.0.113.10/zxxjiaoyu/moniname/getTestByNameId",
+			httpRequest.get(AppDefs.GETTESTBYNAMEID,
 					"mn_id=" + id + "&token="+MainApp.theApp.mLoginUtils.getUserToken()+"&u_id="+MainApp.theApp.userId, false);
 		} else if (from == 2) {// 模拟单元
-			httpRequest.get("http://203.0.113.10/zxxjiaoyu/monisection/getTestBySection",
+			httpRequest.get(AppDefs.GETTESTBYSECTION,
 					"ms_id=" + id + "&token="+MainApp.theApp.mLoginUtils.getUserToken()+"&u_id="+MainApp.theApp.userId, false);
 		} else if (from == 3) {
-			httpRequest.get("http://203.0.113.10/zxxjiaoyu/monitest/getTestById",
+			httpRequest.get(AppDefs.GETTESTBYEXAMDA,
 					"mt_me_id=" + id + "&mt_ms_id=" + ms_id, false);
 		}
 	}
@@ -506,7 +507,7 @@ public class MoniTiMuActivity extends BaseActivity {
 						}
 					}
 				});
-		httpRequest.get("http://203.0.113.10/zxxjiaoyu/zhenticollect/zhentiCollect",
+		httpRequest.get(AppDefs.ZHENTICOLLECT,
 				"zt_id=" + zt_id + "&u_id="+MainApp.theApp.userId+"&token="+MainApp.theApp.mLoginUtils.getUserToken()+"&zc_type=0", true);
 	}
 
@@ -534,7 +535,7 @@ public class MoniTiMuActivity extends BaseActivity {
 						}
 					}
 				});
-		httpRequest.get("http://203.0.113.10/zxxjiaoyu/moniname/addWrongBookById",
+		httpRequest.get(AppDefs.ADDWRONGBOOKBYID,
 				"w_mt_id=" + w_mt_id + "&u_id="+MainApp.theApp.userId+"&token="+MainApp.theApp.mLoginUtils.getUserToken()+"&w_type=0", true);
 	}
 
@@ -597,7 +598,7 @@ public class MoniTiMuActivity extends BaseActivity {
 				});
 		String[] key = new String[] { "u_id", "result", "g_id", "s_id" };
 		Object[] value = new Object[] { MainApp.theApp.userId, jsonAnswer, grade, tk_id };
-		httpRequest.postForString("http://203.0.113.10/zxxjiaoyu/users/uploadResult2", key, value, true);
+		httpRequest.postForString(AppDefs.UPLOADRESULT2, key, value, true);
 	}
 
 	

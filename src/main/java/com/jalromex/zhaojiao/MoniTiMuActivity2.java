@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -264,18 +265,18 @@ public class MoniTiMuActivity2 extends BaseActivity {
 				});
 		if (from == 1) {
 			httpRequest
-					.get("http://203.0.113.10/zxxjiaoyu/moniname/getTestByNameId",
+					.get(AppDefs.GETTESTBYNAMEID,
 							"mn_id="
 									+ id
 									+ "&token="
 									+ MainApp.theApp.mLoginUtils.getUserToken()
 									+ "&u_id=" + MainApp.theApp.userId, false);
 		} else if (from == 2) {
-			httpRequest.get("http://203.0.113.10/zxxjiaoyu/monisection/getTestBySection", "ms_id=" + id
+			httpRequest.get(AppDefs.GETTESTBYSECTION, "ms_id=" + id
 					+ "&token=" + MainApp.theApp.mLoginUtils.getUserToken()
 					+ "&u_id=" + MainApp.theApp.userId, false);
 		} else if (from == 3) {
-			httpRequest.get("http://203.0.113.10/zxxjiaoyu/monitest/getTestById", "mt_me_id=" + id
+			httpRequest.get(AppDefs.GETTESTBYEXAMDA, "mt_me_id=" + id
 					+ "&mt_ms_id=" + ms_id, false);
 		}
 	}
@@ -477,7 +478,7 @@ public class MoniTiMuActivity2 extends BaseActivity {
 						}
 					}
 				});
-		httpRequest.get("http://203.0.113.10/zxxjiaoyu/zhenticollect/zhentiCollect", "zt_id=" + zt_id + "&u_id="
+		httpRequest.get(AppDefs.ZHENTICOLLECT, "zt_id=" + zt_id + "&u_id="
 				+ MainApp.theApp.userId + "&token="
 				+ MainApp.theApp.mLoginUtils.getUserToken() + "&zc_type=" + 0
 				+ "", true);
@@ -515,7 +516,7 @@ public class MoniTiMuActivity2 extends BaseActivity {
 						}
 					}
 				});
-		httpRequest.get("http://203.0.113.10/zxxjiaoyu/moniname/addWrongBookById", "w_mt_id=" + w_mt_id
+		httpRequest.get(AppDefs.ADDWRONGBOOKBYID, "w_mt_id=" + w_mt_id
 				+ "&u_id=" + MainApp.theApp.userId + "&token="
 				+ MainApp.theApp.mLoginUtils.getUserToken() + "&w_type=" + 0
 				+ "", true);
@@ -588,7 +589,7 @@ public class MoniTiMuActivity2 extends BaseActivity {
 						}
 					}
 				});
-		httpRequest.get("http://203.0.113.10/zxxjiaoyu/tiku/addRunRecord",
+		httpRequest.get(AppDefs.ADDRUNRECORD,
 				"u_id="
 				+ MainApp.theApp.userId
 				+ "&token="

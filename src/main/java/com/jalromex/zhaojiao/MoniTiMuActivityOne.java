@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -576,7 +577,7 @@ public class MoniTiMuActivityOne extends BaseActivity {
 				}
 			}
 		});
-		httpUtil.get("http://203.0.113.10/zxxjiaoyu/zhenticollect/zhentiCollect", "zt_id=" + zt_id + "&u_id=" + MainApp.theApp.userId + "&token=" + MainApp.theApp.mLoginUtils.getUserToken() + "&zc_type=0&tk_id=" + tk_id, true);
+		httpUtil.get(AppDefs.ZHENTICOLLECT, "zt_id=" + zt_id + "&u_id=" + MainApp.theApp.userId + "&token=" + MainApp.theApp.mLoginUtils.getUserToken() + "&zc_type=0&tk_id=" + tk_id, true);
 	}
 
 	private void inits() {

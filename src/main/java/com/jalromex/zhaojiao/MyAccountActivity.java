@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -146,7 +147,7 @@ public class MyAccountActivity extends BaseActivity{
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            String response = UploadUtil.uploadFile(new File(realpath), "http://203.0.113.10/zxxjiaoyu/users/uploadPic?u_id="+ MainApp.theApp.userId);
+                            String response = UploadUtil.uploadFile(new File(realpath), AppDefs.HTTP_URL + "users/uploadPic?u_id="+ MainApp.theApp.userId);
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 boolean state = jsonObject.getBoolean("state");
@@ -191,7 +192,7 @@ public class MyAccountActivity extends BaseActivity{
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String response = UploadUtil.uploadFile(new File(realpath), "http://203.0.113.10/zxxjiaoyu/users/uploadPic?u_id="+ MainApp.theApp.userId);
+                        String response = UploadUtil.uploadFile(new File(realpath), AppDefs.HTTP_URL + "users/uploadPic?u_id="+ MainApp.theApp.userId);
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -272,7 +273,7 @@ public class MyAccountActivity extends BaseActivity{
                 }
             }
         });
-        httpRequest.get("http://203.0.113.10/zxxjiaoyu/users/getMyInfo", "u_id=" + MainApp.theApp.userId, true);
+        httpRequest.get(AppDefs.GETMYINFO, "u_id=" + MainApp.theApp.userId, true);
     }
 
     private void changeName(final String name){
@@ -297,6 +298,6 @@ public class MyAccountActivity extends BaseActivity{
                 }
             }
         });
-        httpRequest.get("http://203.0.113.10/zxxjiaoyu/users/changeName", "u_id=" + MainApp.theApp.userId + "&token="+ MainApp.theApp.mLoginUtils.getUserToken()+"&u_nikename=" + name, true);
+        httpRequest.get(AppDefs.CHANGENAME, "u_id=" + MainApp.theApp.userId + "&token="+ MainApp.theApp.mLoginUtils.getUserToken()+"&u_nikename=" + name, true);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -142,7 +143,7 @@ public class MyCollectionActivity extends BaseListActivity {
                 }
             }
         });
-        httpRequest.get("http://203.0.113.1/zxxjiaoyu/usercollect/getMyCollect",
+        httpRequest.get(AppDefs.GETMYCOLLECT,
                 "u_id=" + MainApp.theApp.userId+"&token=" + MainApp.theApp.mLoginUtils.getUserToken(), false);
 
     }

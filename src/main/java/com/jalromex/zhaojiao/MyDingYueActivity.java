@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -233,7 +234,7 @@ public class MyDingYueActivity extends BaseListActivity {
 						}
 					}
 				});
-		httpreQuest.get("http://203.0.113.1/zxxjiaoyu/vedio/getMyVedioCollect", "u_id="
+		httpreQuest.get(AppDefs.GETMYVEDIOCOLLECT, "u_id="
 				+ MainApp.theApp.userId + "&pageCurrent=" + pageIndex
 				+ "&pageSize=25", false);
 	}
@@ -283,7 +284,7 @@ public class MyDingYueActivity extends BaseListActivity {
 						}
 					}
 				});
-		httpRequest.get("http://203.0.113.1/zxxjiaoyu/vedio/getMyCollectedVedioByType",
+		httpRequest.get(AppDefs.GETMYCOLLECTEDVEDIOBYTYPE,
 				"u_id=" + MainApp.theApp.userId + "&pageCurrent=" + pageIndex2+"&pageSize=25", false);
 
 	}

@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -93,6 +94,6 @@ public class MyExamActivity extends BaseActivity {
                 }
             }
         });
-        httpRequest.get("http://203.0.113.1/zxxjiaoyu/users/getMyInfo", "u_id=" + MainApp.theApp.userId, true);
+        httpRequest.get(AppDefs.GETMYINFO, "u_id=" + MainApp.theApp.userId, true);
     }
 }

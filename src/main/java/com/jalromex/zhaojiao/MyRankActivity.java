@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -96,6 +97,6 @@ public class MyRankActivity extends BaseActivity {
                 }
             }
         });
-        httpRequest.get("http://203.0.113.1/zxxjiaoyu/users/getMyOrder","u_id="+ MainApp.theApp.userId+"&g_id="+grade+"&s_id="+type,true);
+        httpRequest.get(AppDefs.GETMYORDER,"u_id="+ MainApp.theApp.userId+"&g_id="+grade+"&s_id="+type,true);
     }
 }

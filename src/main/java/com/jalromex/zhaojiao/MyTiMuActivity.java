@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -286,7 +287,7 @@ AbPullToRefreshView.OnFooterLoadListener {
 						}
 					}
 				});
-		httpRequest.get("http://203.0.113.10/zxxjiaoyu/zhenticollect/getMyCollect", "u_id="
+		httpRequest.get(AppDefs.ZHENTIGETMYCOLLECT, "u_id="
 				+ MainApp.theApp.userId + "&pageCurrent=" + pageIndex2
 				+ "&pageSize=25&s_id="+km_type+"&g_id="+grade, false);
 	}
@@ -342,7 +343,7 @@ AbPullToRefreshView.OnFooterLoadListener {
 						}
 					}
 				});
-		httpRequest.get("http://203.0.113.10/zxxjiaoyu/moniname/getWrongTest", "u_id="
+		httpRequest.get(AppDefs.GETWRONGTEST, "u_id="
 						+ MainApp.theApp.userId + "&s_id="+km_type+"&g_id="+grade+"&pageCurrent="
 						+ pageIndex + "&pageSize=25", false);
 	}
@@ -416,11 +417,11 @@ AbPullToRefreshView.OnFooterLoadListener {
 					}
 				});
 		if (from == 2) {
-			httpRequest.get("http://203.0.113.10/zxxjiaoyu/zhenticollect/cancelCollect", "zc_id=" + id+"&u_id="
+			httpRequest.get(AppDefs.CANCELCOLLECT, "zc_id=" + id+"&u_id="
 					+ MainApp.theApp.userId + "&token="
 					+ MainApp.theApp.mLoginUtils.getUserToken()+"&zc_type="+mList.get(position).getZc_type()+"&tk_id="+mList.get(position).getTk_id(), true);
 		} else if (from == 1) {
-			httpRequest.get("http://203.0.113.10/zxxjiaoyu/moniname/deleteWrongBookById",
+			httpRequest.get(AppDefs.DELETEWRONGBOOKBYID,
 					"w_id=" + id + "&tk_id=" + mn_type+"&u_id="
 							+ MainApp.theApp.userId, true);
 		}

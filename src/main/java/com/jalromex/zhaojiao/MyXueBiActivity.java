@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -149,7 +150,7 @@ public class MyXueBiActivity extends BaseActivity {
 
 					}
 				});
-		httpRequest.get("http://203.0.113.10/zxxjiaoyu/users/getMyGold", "u_id=" + MainApp.theApp.userId, true);
+		httpRequest.get(AppDefs.GETMYGOLD, "u_id=" + MainApp.theApp.userId, true);
 	}
 
 	private void getMyPayRecord() {
@@ -209,7 +210,7 @@ public class MyXueBiActivity extends BaseActivity {
 						}
 					}
 				});
-		httpRequest.get("http://203.0.113.10/zxxjiaoyu/users/getMyPayRecord",
+		httpRequest.get(AppDefs.USERPAYRECORD,
 				"u_id=" + MainApp.theApp.userId, true);
 	}
 }

@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -283,7 +284,7 @@ public class RealTestListActivity extends BaseActivity implements AbPullToRefres
 						}
 
 					});
-			httpRequest.get("http://203.0.113.10/zxxjiaoyu/zhentitest/isCollected", 
+			httpRequest.get(AppDefs.isZTCollected, 
 					"u_id=" + MainApp.theApp.userId + "&zt_id=" + real.getZn_id(), true);
 		}
 	}
@@ -333,7 +334,7 @@ public class RealTestListActivity extends BaseActivity implements AbPullToRefres
 							}
 						}
 					});
-			httpRequest.get("http://203.0.113.10/zxxjiaoyu/zhentitest/zhentiCollect", "u_id=" + MainApp.theApp.userId + "&zt_id="
+			httpRequest.get(AppDefs.ZTCOLLECT, "u_id=" + MainApp.theApp.userId + "&zt_id="
 					+ real.getZn_id() + "&token=" + MainApp.theApp.mLoginUtils.getUserToken()
 					, true);
 		}
@@ -407,7 +408,7 @@ public class RealTestListActivity extends BaseActivity implements AbPullToRefres
 
 				});
 		httpRequest.get(
-				"http://203.0.113.10/zxxjiaoyu/zhentitest/getZhenTiById",
+				AppDefs.GETZHENTIBYID,
 				"tk_id=" + zn_type + "&grade=" + grade + "&zn_shi_id=" + MainApp.theApp.mLoginUtils.getSelectCityIds(), false);
 
 	}
@@ -433,7 +434,7 @@ public class RealTestListActivity extends BaseActivity implements AbPullToRefres
 							}
 						}
 					});
-			httpRequest.get("http://203.0.113.10/zxxjiaoyu/users/getUgold", "u_id=" + MainApp.theApp.userId 
+			httpRequest.get(AppDefs.GETUGOLD, "u_id=" + MainApp.theApp.userId 
 					+ "&token=" + MainApp.theApp.mLoginUtils.getUserToken(), true);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -238,7 +239,7 @@ public class RegisterActivity extends BaseActivity {
         "u_state","u_style","u_sex"};
         String[] values = new String[]{tel, pwd, code, nickname, school, identity,
                 ""+u_state, ""+u_style, u_sex};
-        String url = "http://203.0.113.10/zxxjiaoyu/users/userReg";
+        String url = AppDefs.USERREG;
         httpRequest.postForString(url, key, values, true);
     }
 
@@ -290,7 +291,7 @@ public class RegisterActivity extends BaseActivity {
                 }
             }
         });
-        httpRequest.get("http://203.0.113.10/zxxjiaoyu/users/sendAuthCode", "tel=" + tel, true);
+        httpRequest.get(AppDefs.SENDAUTHCODE, "tel=" + tel, true);
     }
 
     Handler handler = new Handler() {

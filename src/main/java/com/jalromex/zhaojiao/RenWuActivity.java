@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -65,19 +66,19 @@ public class RenWuActivity extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.iv_sina:
 			new ShareAction(this).withText("大屯课堂")
-					.withTargetUrl("http://203.0.113.10/zxxjiaoyu/slide/index.html")
+					.withTargetUrl(AppDefs.HTTP_URL + "slide/index.html")
 					.setPlatform(SHARE_MEDIA.SINA.toSnsPlatform().mPlatform)
 					.setCallback(shareListener).share();
 			break;
 		case R.id.iv_qq_zone:
 			new ShareAction(this).withText("大屯课堂")
-					.withTargetUrl("http://203.0.113.10/zxxjiaoyu/slide/index.html")
+					.withTargetUrl(AppDefs.HTTP_URL + "slide/index.html")
 					.setPlatform(SHARE_MEDIA.QZONE.toSnsPlatform().mPlatform)
 					.setCallback(shareListener).share();
 			break;
 		case R.id.iv_wx:
 			new ShareAction(this).withText("大屯课堂")
-					.withTargetUrl("http://203.0.113.10/zxxjiaoyu/slide/index.html")
+					.withTargetUrl(AppDefs.HTTP_URL + "slide/index.html")
 					.setPlatform(SHARE_MEDIA.WEIXIN.toSnsPlatform().mPlatform)
 					.setCallback(shareListener).share();
 			break;

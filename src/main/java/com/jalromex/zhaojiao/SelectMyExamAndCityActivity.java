@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -153,7 +154,7 @@ public class SelectMyExamAndCityActivity extends BaseActivity {
             }
 
         });
-        httpRequest.get("http://203.0.113.10/zxxjiaoyu/citys/getAllCitys", "", false);
+        httpRequest.get(AppDefs.GETALLCITYS, "", false);
     }
 
     private void enterInfo(String u_exam, String u_fiend, String u_city) {
@@ -183,7 +184,7 @@ public class SelectMyExamAndCityActivity extends BaseActivity {
             }
 
         });
-        httpRequest.get("http://203.0.113.10/zxxjiaoyu/users/enterInto", "u_id=" + MainApp.theApp.userId + "&u_exam=" + u_exam + "&u_domain="
+        httpRequest.get(AppDefs.ENTERINTO, "u_id=" + MainApp.theApp.userId + "&u_exam=" + u_exam + "&u_domain="
             + u_fiend + "&u_city=" + u_city, true);
     }
 

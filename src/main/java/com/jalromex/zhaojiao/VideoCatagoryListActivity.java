@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -163,10 +164,10 @@ public class VideoCatagoryListActivity extends BaseActivity implements AbPullToR
 
         });
         if (from == 0) {
-            httpRequest.get("http://203.0.113.10/zxxjiaoyu/vedio/getVedio", "vt_id=" + vt_id + "&pageCurrent=" + pageIndex
+            httpRequest.get(AppDefs.GETVEDIO, "vt_id=" + vt_id + "&pageCurrent=" + pageIndex
                 + "&pageSize=20", false);
         } else if (from == 1) {
-            httpRequest.get("http://203.0.113.10/zxxjiaoyu/vedio/searchVedio", "keys=" + keys + "&pageCurrent=" + pageIndex
+            httpRequest.get(AppDefs.SEARCHVEDIO, "keys=" + keys + "&pageCurrent=" + pageIndex
                 + "&pageSize=20", false);
         } else if (from == 2) {
             // 暂无此功能

@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -299,7 +300,7 @@ public class VideoDetail2Activity extends Activity {
             if (!TextUtils.isEmpty(videobean.getV_pic()) && videobean.getV_pic().contains("http")) {
                 MainApp.theApp.mImageLoader.displayImage(videobean.getV_pic(), iv_noplay, MainApp.theApp.options);
             } else {
-                MainApp.theApp.mImageLoader.displayImage("http://203.0.113.10/zxxjiaoyu/" + videobean.getV_pic(), iv_noplay, MainApp.theApp.options);
+                MainApp.theApp.mImageLoader.displayImage(AppDefs.HTTP_URL + videobean.getV_pic(), iv_noplay, MainApp.theApp.options);
             }
         }
         lv_vedio = (ListViewForScrollView) findViewById(R.id.lv_vedio);
@@ -722,7 +723,7 @@ public class VideoDetail2Activity extends Activity {
                     }
                 }
             });
-            httpRequest.get("http://203.0.113.10/zxxjiaoyu/vedio/vedioCollect", "u_id=" + MainApp.theApp.userId + "&v_id=" + v_id
+            httpRequest.get(AppDefs.VEDIOCOLLECT, "u_id=" + MainApp.theApp.userId + "&v_id=" + v_id
                     + "&token=" + MainApp.theApp.mLoginUtils.getUserToken(), true);
         }
     }
@@ -755,7 +756,7 @@ public class VideoDetail2Activity extends Activity {
                     }
                 }
             });
-            httpRequest.get("http://203.0.113.10/zxxjiaoyu/vedio/addZans", "u_id=" + MainApp.theApp.userId + "&o_id="
+            httpRequest.get(AppDefs.ADDZANS, "u_id=" + MainApp.theApp.userId + "&o_id="
                     + v_id, true);
         }
     }
@@ -777,7 +778,7 @@ public class VideoDetail2Activity extends Activity {
                     }
                 }
             });
-            httpRequest.get("http://203.0.113.10/zxxjiaoyu/users/getUgold", "u_id=" + MainApp.theApp.userId + "&token="
+            httpRequest.get(AppDefs.GETUGOLD, "u_id=" + MainApp.theApp.userId + "&token="
                     + MainApp.theApp.mLoginUtils.getUserToken(), true);
         }
     }
@@ -802,7 +803,7 @@ public class VideoDetail2Activity extends Activity {
                     }
                 }
             });
-            httpRequest.get("http://203.0.113.10/zxxjiaoyu/vedio/isCollected", "u_id=" + MainApp.theApp.userId + "&v_id="
+            httpRequest.get(AppDefs.isCollected, "u_id=" + MainApp.theApp.userId + "&v_id="
                     + videobean.getV_id(), true);
         }
     }
@@ -831,7 +832,7 @@ public class VideoDetail2Activity extends Activity {
                 }
             }
         });
-        httpRequest.get("http://203.0.113.10/zxxjiaoyu/vedio/getRelativeVedio", "o_id=" + id
+        httpRequest.get(AppDefs.GETRELATIVEVEDIO, "o_id=" + id
                 + "&pageCurrent=1&pageSize=20", false);
     }
 

@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
@@ -232,7 +233,7 @@ public class VideoDetailActivity extends Activity implements UniversalVideoView.
 			if (!TextUtils.isEmpty(videobean.getV_pic()) && videobean.getV_pic().contains("http")) {
 				MainApp.theApp.mImageLoader.displayImage(videobean.getV_pic(), iv_noplay, MainApp.theApp.options);
 			}else{
-				MainApp.theApp.mImageLoader.displayImage("http://203.0.113.1/zxxjiaoyu/"+videobean.getV_pic(), iv_noplay, MainApp.theApp.options);
+				MainApp.theApp.mImageLoader.displayImage(AppDefs.HTTP_URL+videobean.getV_pic(), iv_noplay, MainApp.theApp.options);
 			}
 		}
 		
@@ -497,7 +498,7 @@ public class VideoDetailActivity extends Activity implements UniversalVideoView.
 
 
 			});
-			httpRequest.get("http://203.0.113.1/zxxjiaoyu/vedio/vedioCollect", "u_id=" + MainApp.theApp.userId+"&v_id="+v_id+"&token="+ MainApp.theApp.mLoginUtils.getUserToken(),true);
+			httpRequest.get(AppDefs.VEDIOCOLLECT, "u_id=" + MainApp.theApp.userId+"&v_id="+v_id+"&token="+ MainApp.theApp.mLoginUtils.getUserToken(),true);
 		}
 	}
 
@@ -529,7 +530,7 @@ public class VideoDetailActivity extends Activity implements UniversalVideoView.
 					}
 				}
 			});
-			httpRequest.get("http://203.0.113.1/zxxjiaoyu/vedio/addZans", "u_id=" + MainApp.theApp.userId+"&o_id="+v_id,true);
+			httpRequest.get(AppDefs.ADDZANS, "u_id=" + MainApp.theApp.userId+"&o_id="+v_id,true);
 		}
 	}
 	
@@ -550,7 +551,7 @@ public class VideoDetailActivity extends Activity implements UniversalVideoView.
 					}
 				}
 			});
-			httpRequest.get("http://203.0.113.1/zxxjiaoyu/users/getUgold", "u_id=" + MainApp.theApp.userId+"&token="+MainApp.theApp.mLoginUtils.getUserToken(),true);
+			httpRequest.get(AppDefs.GETUGOLD, "u_id=" + MainApp.theApp.userId+"&token="+MainApp.theApp.mLoginUtils.getUserToken(),true);
 		}
 	}
 	
@@ -575,7 +576,7 @@ public class VideoDetailActivity extends Activity implements UniversalVideoView.
 					}
 				}
 			});
-			httpRequest.get("http://203.0.113.1/zxxjiaoyu/vedio/isCollected", "u_id=" + MainApp.theApp.userId+"&v_id="+videobean.getV_id(),true);
+			httpRequest.get(AppDefs.isCollected, "u_id=" + MainApp.theApp.userId+"&v_id="+videobean.getV_id(),true);
 		}
 	}
 
@@ -601,7 +602,7 @@ public class VideoDetailActivity extends Activity implements UniversalVideoView.
 				}
 			}
 		});
-		httpRequest.get("http://203.0.113.1/zxxjiaoyu/vedio/getRelativeVedio", "o_id="+id+"&pageCurrent=1&pageSize=20",false);
+		httpRequest.get(AppDefs.GETRELATIVEVEDIO, "o_id="+id+"&pageCurrent=1&pageSize=20",false);
 	}
 	
 	private void Dialog2(){

@@ -1,5 +1,6 @@
 package com.jalromex.zhaojiao;
 
+import com.jalromex.util.AppDefs;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -94,7 +95,7 @@ public class VideoTopListActivity extends BaseListActivity {
                 }
             }
         });
-        String url = "http://203.0.113.10/zxxjiaoyu/vedio/captureVideo";
+        String url = AppDefs.GETVEDIOINDEX2;
         String params = "type=0";
         request.get(url, params, false);
     }

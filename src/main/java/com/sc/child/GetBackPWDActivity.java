@@ -1,5 +1,6 @@
 package com.sc.child;
 
+import com.jalromex.util.AppDefs;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -140,7 +141,7 @@ public class GetBackPWDActivity extends BaseActivity {
                 }
             }
         });
-        String url = "http://203.0.113.10/zxxjiaoyu/users/resetPsw";
+        String url = AppDefs.USERGETBACKPWD;
         String params="u_tel="+tel+"&u_psw="+pwd+"&u_code="+code;
         httpRequest.get(url,params,true);
     }
@@ -211,7 +212,7 @@ public class GetBackPWDActivity extends BaseActivity {
                 }
             }
         });
-        String url = "http://203.0.113.10/zxxjiaoyu/users/fwdpswsend";
+        String url = AppDefs.USERGETBACKPWDCODE;
         String params = "tel="+tel;
         httpRequest.get(url,params,true);
     }

@@ -1,5 +1,6 @@
 package com.sc.child;
 
+import com.jalromex.util.AppDefs;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
@@ -153,7 +154,7 @@ public class MyScoreActivity extends BaseActivity implements AbPullToRefreshView
                 }
             }
         });
-        String url = "http://203.0.113.10/zxxjiaoyu/kaoshi/getKaoShiRecordByTel";
+        String url = AppDefs.USERRECORD;
         String params = "tel="+phone+"&pageCurrent="+pageIndex+"&pageSize=25";
         httpRequest.get(url,params,true);
     }
