@@ -82,11 +82,13 @@ public class ChildAdapter extends BaseExpandableListAdapter {
         holder.rl_child.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The row click sends only from=3 and the topic id. It does not send ms_id, tk_id
-                // or grade.
+                // The row click sends the same extras as the edit icon.
                 Intent intent=new Intent(mContext,MoniTiMuActivity.class);
                 intent.putExtra("from",3);
+                intent.putExtra("ms_id",mChilds.get(groupPosition).getMs_id());
                 intent.putExtra("id",pBean.getMe_id());
+                intent.putExtra("tk_id",tk_id);
+                intent.putExtra("grade",grade);
                 mContext.startActivity(intent);
             }
         });

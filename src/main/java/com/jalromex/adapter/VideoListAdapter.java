@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jalromex.bean.LessonBean;
 import com.jalromex.zhaojiao.MainApp;
-import com.jalromex.zhaojiao.VideoDetail2Activity;
+import com.jalromex.zhaojiao.VideoDetailActivity;
 import com.sc.child.R;
 
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class VideoListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				list.setVisibility(View.GONE);
-				Intent intent=new Intent(context, VideoDetail2Activity.class);
+				Intent intent=new Intent(context, VideoDetailActivity.class);
 				intent.putExtra("videobean", beans.get(0));
 				// isBuy is true only when from is 1, the same condition that selects the picture
 				// URL form.
@@ -212,7 +212,7 @@ public class VideoListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				list.setVisibility(View.GONE);
-				Intent intent=new Intent(context, VideoDetail2Activity.class);
+				Intent intent=new Intent(context, VideoDetailActivity.class);
 				intent.putExtra("videobean", beans.get(1));
 				if(from==1){
 					intent.putExtra("isBuy", true);
@@ -228,7 +228,7 @@ public class VideoListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				list.setVisibility(View.GONE);
-				Intent intent=new Intent(context, VideoDetail2Activity.class);
+				Intent intent=new Intent(context, VideoDetailActivity.class);
 				intent.putExtra("videobean", beans.get(2));
 				if(from==1){
 					intent.putExtra("isBuy", true);

@@ -13,7 +13,7 @@ import com.jalromex.bean.LessonBean;
 import com.jalromex.bean.LessonClassBean;
 import com.jalromex.zhaojiao.MainApp;
 import com.jalromex.zhaojiao.VideoCatagoryListActivity;
-import com.jalromex.zhaojiao.VideoDetail2Activity;
+import com.jalromex.zhaojiao.VideoDetailActivity;
 import com.sc.child.R;
 
 import java.util.List;
@@ -92,7 +92,7 @@ public class VideoListAdapter0 extends BaseCommonAdapter<LessonClassBean> {
 
 					@Override
 					public void onClick(View v) {
-						Intent intent=new Intent(mContext,VideoDetail2Activity.class);
+						Intent intent=new Intent(mContext,VideoDetailActivity.class);
 						intent.putExtra("videobean", bean);
 						if(from==1){
 							intent.putExtra("isBuy", true);

@@ -124,6 +124,7 @@ public class ExamActivity extends BaseActivity
                 break;
             case R.id.tv_show_answer:
                 if (iv_show.getVisibility() == View.GONE){
+                    choice_e = mList.get(curIndex).getZt_choic_e();
                     showAnswer(true, mList.get(curIndex).getZt_answer());
                 }else{
                     showAnswer(false,"");
@@ -394,7 +395,7 @@ public class ExamActivity extends BaseActivity
 
         tv_timu.setText((index + 1) + "、" + bean.getZt_content());
         d_info=bean.getZt_content();
-        choice_e=bean.getMt_choice_e();
+        choice_e=bean.getZt_choic_e();
         init();
         if (TextUtils.isEmpty(bean.getZt_choic_a())) {
             relOne.setVisibility(View.GONE);
@@ -486,6 +487,10 @@ public class ExamActivity extends BaseActivity
                 @Override
                 public void afterTextChanged(Editable s) {
                     answer.put(num, s.toString());
+                    bean.setMyanswer("");
+                    for (int j = 0; j < Integer.parseInt(bean.getZt_count()); j++) {
+                        bean.setMyanswer(bean.getMyanswer() + ((EditText) viewTimu.findViewById(textViewID[j])).getText() + ";");
+                    }
                 }
             });
         }

@@ -1,6 +1,5 @@
 package com.jalromex.zhaojiao;
 
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -94,11 +93,5 @@ public class MainTabActivity extends FragmentActivity implements RadioGroup.OnCh
             }
         }
         ft.commit();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 交给发起请求的 Fragment（资讯页选择城市）
-        super.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -130,7 +130,7 @@ public class MyDingYueActivity extends BaseListActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				Intent intent = new Intent(MyDingYueActivity.this,
-						VideoDetail2Activity.class);
+						VideoDetailActivity.class);
 				intent.putExtra("videobean", (Serializable) mLists.get(arg2));
 				startActivity(intent);
 			}
@@ -165,9 +165,9 @@ public class MyDingYueActivity extends BaseListActivity {
 						ExamActivity.class);
 				intent.putExtra("title", "真题考试");
 				intent.putExtra("zt_zn_id", mList.get(position).getZn_id());
-				intent.putExtra("zn_type", mList.get(position).getZn_type());
-				intent.putExtra("grade", mList.get(position).getZn_g_id());
-				intent.putExtra("zn_times", mList.get(position).getZn_times());
+				intent.putExtra("zn_type", Integer.parseInt(mList.get(position).getZn_type()));
+				intent.putExtra("grade", Integer.parseInt(mList.get(position).getZn_g_id()));
+				intent.putExtra("zn_times", Integer.parseInt(mList.get(position).getZn_times()));
 				startActivity(intent);
 			}
 		});

@@ -156,7 +156,7 @@ AbPullToRefreshView.OnFooterLoadListener {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				int id2 = Integer.parseInt(mErrorList.get(position)
+				int id2 = mErrorList.get(position).getMt_id() == null ? mErrorList.get(position).getZt_id() : Integer.parseInt(mErrorList.get(position)
 						.getMt_id());
 				initDeleteDialog(id2, position);
 				return false;
@@ -181,7 +181,7 @@ AbPullToRefreshView.OnFooterLoadListener {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				int id2 = mList.get(position).getZt_id();
+				int id2 = mList.get(position).getMt_id() == null ? mList.get(position).getZt_id() : Integer.parseInt(mList.get(position).getMt_id());
 				initDeleteDialog(id2, position);
 				return false;
 			}

@@ -89,6 +89,13 @@ public class OrationDetailActivity extends BaseActivity {
         bt_collect.setText(isCollect ? "取消收藏" : "收藏");
     }
 
+    /* 我的收藏列表在后面时跟着刷新 */
+    private void refreshMyCollection() {
+        if (MyCollectionActivity.instance != null) {
+            MyCollectionActivity.instance.headRefresh();
+        }
+    }
+
     /* 收藏资讯 */
     private void addCollect() {
         HttpRequest httpRequest = new HttpRequest(this, new HttpRequestCallback<String>() {
@@ -105,6 +112,7 @@ public class OrationDetailActivity extends BaseActivity {
                             bean.setCollect(true);
                             showCollect();
                             Toast.makeText(OrationDetailActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
+                            refreshMyCollection();
                         } else {
                             Toast.makeText(OrationDetailActivity.this, "收藏失败:" + json.optString("res"), Toast.LENGTH_SHORT).show();
                         }
@@ -134,6 +142,7 @@ public class OrationDetailActivity extends BaseActivity {
                             bean.setCollect(false);
                             showCollect();
                             Toast.makeText(OrationDetailActivity.this, "已取消收藏", Toast.LENGTH_SHORT).show();
+                            refreshMyCollection();
                         } else {
                             Toast.makeText(OrationDetailActivity.this, "取消收藏失败:" + json.optString("res"), Toast.LENGTH_SHORT).show();
                         }

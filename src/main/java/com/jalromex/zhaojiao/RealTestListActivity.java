@@ -319,6 +319,7 @@ public class RealTestListActivity extends BaseActivity implements AbPullToRefres
 										intent.putExtra("title", "真题考试");
 										intent.putExtra("zt_zn_id", real.getZn_id());
 										intent.putExtra("zn_type", tk_id);
+										intent.putExtra("grade", grade);
 										intent.putExtra("zn_times", real.getZn_times());
 										startActivity(intent);
 									} else if (res == 300) {

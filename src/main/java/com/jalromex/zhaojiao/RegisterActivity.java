@@ -219,6 +219,7 @@ public class RegisterActivity extends BaseActivity {
                             UserBean userBean = gson.fromJson(user, type);
                             if (userBean != null) {
                                 MainApp.theApp.mLoginUtils.saveUserInfo(userBean);
+                                MainApp.theApp.mLoginUtils.setUserPWD(pwd);
                                 MainApp.theApp.userId = userBean.getU_id();
                                 Toast.makeText(RegisterActivity.this, "注册成功!", Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(RegisterActivity.this, SelectMyExamAndCityActivity.class);

@@ -81,7 +81,7 @@ public class VideoCatagoryListActivity extends BaseActivity implements AbPullToR
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(VideoCatagoryListActivity.this, VideoDetail2Activity.class);
+                Intent intent = new Intent(VideoCatagoryListActivity.this, VideoDetailActivity.class);
                 intent.putExtra("videobean", (Serializable) mList.get(position));
                 if (from == 2) {
                     intent.putExtra("isBuy", true);

@@ -247,7 +247,7 @@ public class VideoDetailActivity extends Activity implements UniversalVideoView.
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				Intent intent = new Intent(VideoDetailActivity.this,
-						VideoDetail2Activity.class);
+						VideoDetailActivity.class);
 				intent.putExtra("videobean", mList.get(arg2));
 				startActivity(intent);
 			}

@@ -35,16 +35,6 @@ class AccountApi {
         }
     }
 
-    /** A recharge order; nothing here pays it. */
-    static class Order {
-        String no;
-        int u_id;
-        int payType;
-        BigDecimal amount;
-        String date;
-        boolean paid;
-    }
-
     static class City {
         final int s_id;
         final String s_name;
@@ -73,8 +63,8 @@ class AccountApi {
     private final SecureRandom random = new SecureRandom();
     private final String signKey = Long.toHexString(random.nextLong());
     private final Map<String, SmsCode> codes = new HashMap<>();
-    private final Map<String, Order> orders = new LinkedHashMap<>();
-    private final List<Map<String, Object>> suggestions = new ArrayList<>();
+    private final Map<String, Store.Order> orders;
+    private final List<Map<String, Object>> suggestions;
     private final Map<String, byte[]> pics = new HashMap<>();
     private final List<City> cities = new ArrayList<>();
     private final List<News> news = new ArrayList<>();
@@ -86,6 +76,8 @@ class AccountApi {
     private AccountApi(StubServer s) {
         this.s = s;
         this.store = s.store;
+        this.orders = store.orders;
+        this.suggestions = store.suggestions;
         seed();
     }
 
@@ -316,7 +308,7 @@ class AccountApi {
         }
         List<Map<String, Object>> list = new ArrayList<>();
         int id = 0;
-        for (Order o : orders.values()) {
+        for (Store.Order o : orders.values()) {
             id++;
             if (o.u_id == u.u_id && o.paid) {
                 Map<String, Object> m = new LinkedHashMap<>();
@@ -402,7 +394,7 @@ class AccountApi {
             res.put("msg", msg);
             return StubServer.result(false, res);
         }
-        Order o = new Order();
+        Store.Order o = new Store.Order();
         Date now = new Date();
         o.no = new SimpleDateFormat("yyyyMMddHHmmss").format(now) + String.format("%04d", nextOrder++);
         o.u_id = u.u_id;
@@ -430,7 +422,7 @@ class AccountApi {
 
     /** Confirms a recharge only for an order that was paid; nothing here pays, so this refuses. */
     private Object payCZSuccess(StubServer.Req req) {
-        Order o = orders.get(req.get("order_no"));
+        Store.Order o = orders.get(req.get("order_no"));
         if (o == null || o.u_id != req.getInt("u_id", 0)) {
             return StubServer.result(false, "订单不存在");
         }

@@ -1,6 +1,7 @@
 package com.sc.child.server;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -54,8 +55,21 @@ public class Store {
         }
     }
 
+    /** A recharge order (pings/newOrderTrade): created unpaid; nothing here pays it (a test may, by code). */
+    public static class Order {
+        public String no;
+        public int u_id;
+        public int payType;
+        public BigDecimal amount;
+        public String date;
+        public boolean paid;
+    }
+
     public final Map<Integer, User> users = new LinkedHashMap<>();
     public final List<Purchase> purchases = new ArrayList<>();
+    public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Feedback as feedbak/addSuggest stored it. */
+    public final List<Map<String, Object>> suggestions = new ArrayList<>();
     private int nextUserId = 1;
 
     public synchronized User addUser(String tel, String psw) {

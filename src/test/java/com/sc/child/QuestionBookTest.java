@@ -1,0 +1,79 @@
+package com.sc.child;
+
+import static com.sc.child.PaperTest.auth;
+import static com.sc.child.PaperTest.call;
+import static com.sc.child.PaperTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.jalromex.zhaojiao.MainApp;
+import com.jalromex.zhaojiao.MoniTiMuActivityOne;
+import com.jalromex.zhaojiao.MyTiMuActivity;
+import com.sc.child.server.Store;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 27: the wrong book and the favourites, each with a mock (mt_) and a paper (zt_) question. */
+public class QuestionBookTest extends AppTest {
+
+    @Test
+    public void questionBooksOpenAQuestionDeleteWrongOnesAndCancelFavourites() throws Exception {
+        Store.User u = loggedInUser("13400000011");
+        // 一年级奥数: mock question 1 and paper question 10001 in both books
+        call("moniname/addWrongBookById?w_mt_id=1&w_type=0" + auth(u));
+        call("moniname/addWrongBookById?w_mt_id=10001&w_type=1" + auth(u));
+        call("zhenticollect/zhentiCollect?zt_id=1&zc_type=0" + auth(u));
+        call("zhenticollect/zhentiCollect?zt_id=10001&zc_type=1" + auth(u));
+        JsonObject mock = call("monitest/getTestById?mt_me_id=1&mt_ms_id=1").getAsJsonArray("res").get(0).getAsJsonObject();
+
+        MyTiMuActivity books = start(MyTiMuActivity.class,
+                new Intent(MainApp.theApp, MyTiMuActivity.class).putExtra("type", 1).putExtra("grade", 1));
+        assertEquals("我的错题本", text(books, R.id.tv_title));
+        ListView wrong = books.findViewById(R.id.listview);
+        waitFor("the wrong book", () -> wrong.getAdapter().getCount() == 2);
+        wrong.performItemClick(null, 0, 0);
+        MoniTiMuActivityOne one = next(books, MoniTiMuActivityOne.class);
+        waitFor("the answer", () -> text(one, R.id.tv_answer).equals("正确答案：" + mock.get("mt_answer").getAsString()));
+        assertEquals("1、" + mock.get("mt_title").getAsString(), text(one, R.id.tv_timu));
+
+        longClickAndConfirm(wrong, 1, "是否删除错题?");
+        waitForToast("操作成功！");
+        assertEquals(1, wrong.getAdapter().getCount());
+        longClickAndConfirm(wrong, 0, "是否删除错题?");
+        waitFor("the wrong book emptied", () -> wrong.getAdapter().getCount() == 0);
+
+        books.findViewById(R.id.tv_collection).performClick();
+        assertEquals("我的收藏本", text(books, R.id.tv_title));
+        ListView collected = books.findViewById(R.id.listview2);
+        waitFor("the favourites", () -> collected.getAdapter().getCount() == 2);
+        longClickAndConfirm(collected, 1, "是否取消该收藏?");
+        waitFor("the mock favourite cancelled", () -> collected.getAdapter().getCount() == 1);
+        JsonObject left = call("zhenticollect/getMyCollect?u_id=" + u.u_id + "&pageCurrent=1&pageSize=25&s_id=1&g_id=1")
+                .getAsJsonObject("res");
+        assertEquals(0, left.getAsJsonObject("moni").get("totalCount").getAsInt());
+        assertEquals(1, left.getAsJsonObject("zhenti").get("totalCount").getAsInt());
+        JsonObject wrongLeft = call("moniname/getWrongTest?u_id=" + u.u_id + "&s_id=1&g_id=1&pageCurrent=1&pageSize=25")
+                .getAsJsonObject("res");
+        assertEquals(0, wrongLeft.getAsJsonObject("moni").get("totalCount").getAsInt()
+                + wrongLeft.getAsJsonObject("zhenti").get("totalCount").getAsInt());
+
+        // a favourite the server no longer has is not cancelled
+        call("zhenticollect/cancelCollect?zc_id=10001&zc_type=1&tk_id=1" + auth(u));
+        longClickAndConfirm(collected, 0, "是否取消该收藏?");
+        waitForToast("取消失败！");
+        assertEquals(1, collected.getAdapter().getCount());
+    }
+
+    private static void longClickAndConfirm(ListView list, int position, String message) {
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, position);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+}
