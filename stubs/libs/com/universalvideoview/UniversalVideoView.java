@@ -1,29 +1,17 @@
-// Stand-in for UniversalVideoView: only the members this app calls. A TextureView that plays through
-// android.media.MediaPlayer (under Robolectric, ShadowMediaPlayer plays what a test has registered);
-// setVideoPath prepares without starting, start() before the player is ready starts it once ready.
+// Stand-in for UniversalVideoView: only the members this app calls. The player part is
+// standin.MediaPlayerTextureView (android.media.MediaPlayer on a TextureView); setVideoPath prepares without
+// starting, start() before the player is ready starts it once ready.
 package com.universalvideoview;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
-import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.Surface;
-import android.view.TextureView;
 
-import java.io.IOException;
+import standin.MediaPlayerTextureView;
 
-public class UniversalVideoView extends TextureView {
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private MediaPlayer mPlayer;
-    private Surface mSurface;
-    private boolean mPreparing;
-    private boolean mPrepared;
-    private boolean mStartWanted;
+public class UniversalVideoView extends MediaPlayerTextureView {
     private boolean mFullscreen;
     private UniversalMediaController mMediaController;
     private VideoViewCallback mVideoViewCallback;
@@ -32,148 +20,58 @@ public class UniversalVideoView extends TextureView {
 
     public UniversalVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setSurfaceTextureListener(new SurfaceTextureListener() {
-            @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-                mSurface = new Surface(texture);
-                if (mPlayer != null) {
-                    mPlayer.setSurface(mSurface);
-                }
-            }
-
-            @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
-            }
-
-            @Override
-            public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-                if (mPlayer != null) {
-                    mPlayer.setSurface(null);
-                }
-                if (mSurface != null) {
-                    mSurface.release();
-                    mSurface = null;
-                }
-                return true;
-            }
-
-            @Override
-            public void onSurfaceTextureUpdated(SurfaceTexture texture) {
-            }
-        });
     }
 
-    public void setVideoPath(String path) {
-        release();
-        final MediaPlayer mp = new MediaPlayer();
-        mPlayer = mp;
-        mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer player) {
-                if (player != mPlayer) {
-                    return;
-                }
-                mPreparing = false;
-                mPrepared = true;
-                if (mMediaController != null) {
-                    mMediaController.update();
-                }
-                if (mStartWanted) {
-                    mStartWanted = false;
-                    start();
-                }
-            }
-        });
-        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer player) {
-                if (player != mPlayer) {
-                    return;
-                }
-                if (mMediaController != null) {
-                    mMediaController.update();
-                }
-                if (mOnCompletionListener != null) {
-                    mOnCompletionListener.onCompletion(player);
-                }
-            }
-        });
-        mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(MediaPlayer player, int what, int extra) {
-                if (player == mPlayer) {
-                    reportError(what, extra);
-                }
-                return true;
-            }
-        });
-        mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
-            @Override
-            public boolean onInfo(MediaPlayer player, int what, int extra) {
-                if (player == mPlayer && mVideoViewCallback != null) {
-                    if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
-                        mVideoViewCallback.onBufferingStart(player);
-                    } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-                        mVideoViewCallback.onBufferingEnd(player);
-                    }
-                }
-                return false;
-            }
-        });
-        try {
-            if (TextUtils.isEmpty(path)) {
-                throw new IOException("no video path");
-            }
-            if (mSurface != null) {
-                mp.setSurface(mSurface);
-            }
-            mp.setDataSource(path);
-            mPreparing = true;
-            mp.prepareAsync();
-        } catch (Exception e) {
-            // 地址不能用：稍后报错
-            mPreparing = false;
-            mHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (mp == mPlayer) {
-                        reportError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
-                    }
-                }
-            });
+    @Override
+    protected void onPlayerPrepared(MediaPlayer player) {
+        updateController();
+    }
+
+    @Override
+    protected void onPlayerCompletion(MediaPlayer player) {
+        updateController();
+        if (mOnCompletionListener != null) {
+            mOnCompletionListener.onCompletion(player);
         }
     }
 
-    /** 准备好时立刻播放，否则准备好后播放；回调 onStart 拿到正在用的 MediaPlayer */
-    public void start() {
-        if (mPrepared) {
-            mPlayer.start();
-            if (mVideoViewCallback != null) {
+    @Override
+    protected void onPlayerError(int what, int extra, boolean badPath) {
+        updateController();
+        if (mOnErrorListener != null) {
+            mOnErrorListener.onError(mPlayer, what, extra);
+        }
+    }
+
+    @Override
+    protected boolean onPlayerInfo(MediaPlayer player, int what, int extra) {
+        if (mVideoViewCallback != null) {
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                mVideoViewCallback.onBufferingStart(player);
+            } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                mVideoViewCallback.onBufferingEnd(player);
+            }
+        }
+        return false;
+    }
+
+    /** start()/pause() 之后回调 onStart/onPause，拿到正在用的 MediaPlayer */
+    @Override
+    protected void onPlayingChanged(boolean playing) {
+        if (mVideoViewCallback != null) {
+            if (playing) {
                 mVideoViewCallback.onStart(mPlayer);
-            }
-            if (mMediaController != null) {
-                mMediaController.update();
-            }
-        } else if (mPreparing) {
-            mStartWanted = true;
-        }
-    }
-
-    public void pause() {
-        mStartWanted = false;
-        if (mPrepared && mPlayer.isPlaying()) {
-            mPlayer.pause();
-            if (mVideoViewCallback != null) {
+            } else {
                 mVideoViewCallback.onPause(mPlayer);
             }
-            if (mMediaController != null) {
-                mMediaController.update();
-            }
         }
+        updateController();
     }
 
-    public boolean isPlaying() {
-        return mPrepared && mPlayer.isPlaying();
+    private void updateController() {
+        if (mMediaController != null) {
+            mMediaController.update();
+        }
     }
 
     /** 毫秒 */
@@ -228,29 +126,6 @@ public class UniversalVideoView extends TextureView {
 
     boolean isFullscreen() {
         return mFullscreen;
-    }
-
-    private void release() {
-        mHandler.removeCallbacksAndMessages(null);
-        if (mPlayer != null) {
-            mPlayer.release();
-            mPlayer = null;
-        }
-        mPreparing = false;
-        mPrepared = false;
-        mStartWanted = false;
-    }
-
-    private void reportError(int what, int extra) {
-        mPreparing = false;
-        mPrepared = false;
-        mStartWanted = false;
-        if (mMediaController != null) {
-            mMediaController.update();
-        }
-        if (mOnErrorListener != null) {
-            mOnErrorListener.onError(mPlayer, what, extra);
-        }
     }
 
     public interface VideoViewCallback {

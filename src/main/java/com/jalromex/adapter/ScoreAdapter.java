@@ -2,10 +2,7 @@ package com.jalromex.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.jalromex.bean.ScoreBean;
@@ -17,12 +14,11 @@ import java.util.ArrayList;
 /**
  * 我的成绩列表：姓名、总分、排名；点击进入成绩详情
  */
-public class ScoreAdapter extends BaseAdapter {
+public class ScoreAdapter extends BaseCommonAdapter<ScoreBean> {
     private ArrayList<ScoreBean> scores;
-    private Context ctx;
 
     public ScoreAdapter(Context ctx, ArrayList<ScoreBean> scores) {
-        this.ctx = ctx;
+        super(ctx, scores, R.layout.list_item_score);
         this.scores = scores;
     }
 
@@ -35,52 +31,18 @@ public class ScoreAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return scores.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return scores.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder = null;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(ctx).inflate(R.layout.list_item_score, null);
-            viewHolder = new ViewHolder();
-            viewHolder.name = (TextView) convertView.findViewById(R.id.tv_name);
-            viewHolder.total = (TextView) convertView.findViewById(R.id.tv_total_score);
-            viewHolder.rank = (TextView) convertView.findViewById(R.id.tv_rank);
-            convertView.setTag(viewHolder);
-        } else {
-            viewHolder = (ViewHolder) convertView.getTag();
-        }
-        final ScoreBean bean = scores.get(position);
-        viewHolder.name.setText(bean.getKs_name());
-        viewHolder.total.setText("总分:" + bean.getKs_total_score());
-        viewHolder.rank.setText("排名:" + bean.getRownum());
-        convertView.setOnClickListener(new View.OnClickListener() {
+    public void convert(ViewHolder helper, final ScoreBean bean, int position) {
+        ((TextView) helper.getView(R.id.tv_name)).setText(bean.getKs_name());
+        ((TextView) helper.getView(R.id.tv_total_score)).setText("总分:" + bean.getKs_total_score());
+        ((TextView) helper.getView(R.id.tv_rank)).setText("排名:" + bean.getRownum());
+        helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 成绩详情只读 "score"
-                Intent intent = new Intent(ctx, ScoreDetailsActivity.class);
+                Intent intent = new Intent(mContext, ScoreDetailsActivity.class);
                 intent.putExtra("score", bean);
-                ctx.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
-        return convertView;
-    }
-
-    static class ViewHolder {
-        TextView name;
-        TextView total;
-        TextView rank;
     }
 }

@@ -41,11 +41,7 @@ public class OrationDetailActivity extends BaseActivity {
                     startActivity(intent);
                     return;
                 }
-                if (isCollect) {
-                    removeCollect();
-                } else {
-                    addCollect();
-                }
+                collect(!isCollect);
                 break;
         }
     }
@@ -96,8 +92,8 @@ public class OrationDetailActivity extends BaseActivity {
         }
     }
 
-    /* 收藏资讯 */
-    private void addCollect() {
+    /* 收藏资讯 (collect) / 取消收藏 (!collect) */
+    private void collect(final boolean collect) {
         HttpRequest httpRequest = new HttpRequest(this, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
@@ -108,13 +104,13 @@ public class OrationDetailActivity extends BaseActivity {
                         JSONObject json = new JSONObject(result);
                         boolean state = json.getBoolean("state");
                         if (state) {
-                            isCollect = true;
-                            bean.setCollect(true);
+                            isCollect = collect;
+                            bean.setCollect(collect);
                             showCollect();
-                            Toast.makeText(OrationDetailActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OrationDetailActivity.this, collect ? "收藏成功" : "已取消收藏", Toast.LENGTH_SHORT).show();
                             refreshMyCollection();
                         } else {
-                            Toast.makeText(OrationDetailActivity.this, "收藏失败:" + json.optString("res"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OrationDetailActivity.this, (collect ? "收藏" : "取消收藏") + "失败:" + json.optString("res"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -122,37 +118,7 @@ public class OrationDetailActivity extends BaseActivity {
                 }
             }
         });
-        httpRequest.get(AppDefs.ADDCOLLECT, "u_id=" + MainApp.theApp.userId + "&token="
-                + MainApp.theApp.mLoginUtils.getUserToken() + "&i_id=" + bean.getI_id(), true);
-    }
-
-    /* 取消收藏 */
-    private void removeCollect() {
-        HttpRequest httpRequest = new HttpRequest(this, new HttpRequestCallback<String>() {
-            @Override
-            public void onResult(String result) {
-                if (result == null) {
-                    Toast.makeText(OrationDetailActivity.this, "网络不稳定!", Toast.LENGTH_SHORT).show();
-                } else {
-                    try {
-                        JSONObject json = new JSONObject(result);
-                        boolean state = json.getBoolean("state");
-                        if (state) {
-                            isCollect = false;
-                            bean.setCollect(false);
-                            showCollect();
-                            Toast.makeText(OrationDetailActivity.this, "已取消收藏", Toast.LENGTH_SHORT).show();
-                            refreshMyCollection();
-                        } else {
-                            Toast.makeText(OrationDetailActivity.this, "取消收藏失败:" + json.optString("res"), Toast.LENGTH_SHORT).show();
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-        });
-        httpRequest.get(AppDefs.REMOVECOLLECT, "u_id=" + MainApp.theApp.userId + "&token="
+        httpRequest.get(collect ? AppDefs.ADDCOLLECT : AppDefs.REMOVECOLLECT, "u_id=" + MainApp.theApp.userId + "&token="
                 + MainApp.theApp.mLoginUtils.getUserToken() + "&i_id=" + bean.getI_id(), true);
     }
 }

@@ -32,10 +32,10 @@ public class AppStart extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         FirstUseViewPagerActivity guide = next(welcome, FirstUseViewPagerActivity.class);
         save(guide, "2-guide");
-        MainTabActivity tabs = StartTest.finishGuide(guide);
+        MainTabActivity tabs = finishGuide(guide);
         String[] names = {"home", "subjects", "video", "news", "mine"};
         for (int i = 0; i < names.length; i++) {
-            StartTest.openTab(tabs, i);
+            openTab(tabs, i);
             // the news tab asks the server 3 s after it opens; give each tab 5 s of the app's time for its answers
             for (int t = 0; t < 50; t++) {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -10,15 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.google.gson.Gson;
-import com.jalromex.bean.UserBean;
 import com.jalromex.zhaojiao.ChongZhiActivity;
 import com.jalromex.zhaojiao.ExamActivity2;
 import com.jalromex.zhaojiao.LoginActivity;
@@ -35,7 +32,6 @@ import com.sc.child.server.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,22 +40,20 @@ import java.util.regex.Pattern;
 
 /** Jobs 18-23: grade and subject, the mock exam tree, practice and its result grid, review, past papers, timed paper. */
 public class ExamTest extends AppTest {
-    private static final int[] OPTIONS = {R.id.relOne, R.id.relTwo, R.id.relThree, R.id.relFour};
     private static final int[] OPTION_TEXTS = {R.id.selectOne, R.id.selectTwo, R.id.selectThree, R.id.selectFour};
-    private static final int[] BLANKS = {R.id.txt1, R.id.txt2};
 
     @Test
     public void tilesAskForLoginThenOpenTheirScreensForTheChosenGradeAndSubject() {
         MainTabActivity tabs = start(MainTabActivity.class);
         tabs.findViewById(R.id.ll1).performClick();
         next(tabs, LoginActivity.class);
-        StartTest.openTab(tabs, 1);
+        openTab(tabs, 1);
         tabs.findViewById(R.id.fl2).performClick();
         next(tabs, LoginActivity.class);
 
         loggedInUser("13300000001");
-        StartTest.openTab(tabs, 0);
-        choose(tabs, 2, 1);
+        openTab(tabs, 0);
+        chooseGradeAndSubject(tabs, 2, 1);
         assertEquals("三年级数学", text(tabs, R.id.tv_home_middle));
         assertEquals(View.GONE, tabs.findViewById(R.id.rl_select).getVisibility());
         int[] tiles = {R.id.ll1, R.id.ll2, R.id.ll3, R.id.ll4};
@@ -68,20 +62,20 @@ public class ExamTest extends AppTest {
         String[][] keys = {{"mn_type", "mn_type_one"}, {"mn_type", "grade"}, {"type", "grade"}, {"type", "grade"}};
         for (int i = 0; i < tiles.length; i++) {
             tabs.findViewById(tiles[i]).performClick();
-            Intent intent = opened(screens[i]);
+            Intent intent = opened(tabs, screens[i]);
             assertEquals(2, intent.getIntExtra(keys[i][0], 0));
             assertEquals(3, intent.getIntExtra(keys[i][1], 0));
         }
 
         // 题库: the subject from the radio buttons
-        StartTest.openTab(tabs, 1);
+        openTab(tabs, 1);
         tabs.findViewById(R.id.rb_right).performClick();
         int[] frames = {R.id.fl1, R.id.fl2, R.id.fl3, R.id.fl4};
         Class<?>[] frameScreens = {MoniExamActivity.class, RealTestListActivity.class, MyTiMuActivity.class,
                 MyRankActivity.class};
         for (int i = 0; i < frames.length; i++) {
             tabs.findViewById(frames[i]).performClick();
-            Intent intent = opened(frameScreens[i]);
+            Intent intent = opened(tabs, frameScreens[i]);
             assertEquals(i < 3 ? 2 : 0, intent.getIntExtra("mn_type", 0));
         }
     }
@@ -90,7 +84,7 @@ public class ExamTest extends AppTest {
     public void mockPracticeIsGradedReviewedAndCountsInMyAverage() {
         loggedInUser("13300000002");
         MainTabActivity tabs = start(MainTabActivity.class);
-        choose(tabs, 2, 1);
+        chooseGradeAndSubject(tabs, 2, 1);
         tabs.findViewById(R.id.ll1).performClick();
         MoniExamActivity exam = next(tabs, MoniExamActivity.class);
         ExpandableListView tree = exam.findViewById(R.id.lv_exam);
@@ -112,7 +106,7 @@ public class ExamTest extends AppTest {
         pick(practice, true);
         practice.findViewById(R.id.next).performClick();
         int right = sums(practice).get(0);
-        ((EditText) practice.findViewById(R.id.txt1)).setText("" + (right + 1));
+        type(practice, R.id.txt1, "" + (right + 1));
         practice.findViewById(R.id.next).performClick();
         assertEquals("3/3", text(practice, R.id.tv_show_test));
         practice.findViewById(R.id.iv_right).performClick();
@@ -138,7 +132,7 @@ public class ExamTest extends AppTest {
         Store.User u = loggedInUser("13300000003");
         u.u_gold = 50;
         MainTabActivity tabs = start(MainTabActivity.class);
-        choose(tabs, 2, 1);
+        chooseGradeAndSubject(tabs, 2, 1);
         tabs.findViewById(R.id.ll2).performClick();
         RealTestListActivity list = next(tabs, RealTestListActivity.class);
         ListView rows = list.findViewById(R.id.listview);
@@ -150,11 +144,11 @@ public class ExamTest extends AppTest {
         assertEquals("20.0学币", text(rows.getChildAt(1), R.id.tv_price));
 
         rows.performItemClick(rows.getChildAt(1), 1, 1);
-        Dialog pay = dialog();
+        Dialog pay = dialogWith(R.id.ok_btn);
         assertEquals("未定阅 \n20.0学币", text(pay.getWindow().getDecorView(), R.id.tv_video_price));
         pay.findViewById(R.id.ok_btn).performClick();
         waitForToast("订阅成功!");
-        Intent exam = opened(ExamActivity2.class);
+        Intent exam = opened(list, ExamActivity2.class);
         assertEquals(4, exam.getIntExtra("grade", 0));
         assertEquals(2, exam.getIntExtra("zn_type", 0));
         assertEquals(45, exam.getIntExtra("zn_times", 0));
@@ -163,7 +157,7 @@ public class ExamTest extends AppTest {
         // owned now: opens again without paying
         rows.performItemClick(rows.getChildAt(1), 1, 1);
         waitFor("the paper", () -> shadowOf(list).peekNextStartedActivity() != null);
-        assertEquals(4, opened(ExamActivity2.class).getIntExtra("grade", 0));
+        assertEquals(4, opened(list, ExamActivity2.class).getIntExtra("grade", 0));
         assertEquals(30, u.u_gold);
     }
 
@@ -177,7 +171,7 @@ public class ExamTest extends AppTest {
         waitFor("papers", () -> rows.getChildCount() == 2);
         u.u_gold = 10; // spent meanwhile: the screen still believes 50, the server refuses
         rows.performItemClick(rows.getChildAt(1), 1, 1);
-        dialog().findViewById(R.id.ok_btn).performClick();
+        dialogWith(R.id.ok_btn).findViewById(R.id.ok_btn).performClick();
         waitForToast("余额不足!");
         assertEquals(null, shadowOf(list).peekNextStartedActivity());
         assertEquals(10, u.u_gold);
@@ -186,10 +180,10 @@ public class ExamTest extends AppTest {
         ListView rows2 = again.findViewById(R.id.listview);
         waitFor("papers", () -> rows2.getChildCount() == 2);
         rows2.performItemClick(rows2.getChildAt(1), 1, 1);
-        Dialog recharge = dialog();
+        Dialog recharge = dialogWith(R.id.ok_btn);
         assertEquals("去充值", text(recharge.getWindow().getDecorView(), R.id.ok_btn));
         recharge.findViewById(R.id.ok_btn).performClick();
-        opened(ChongZhiActivity.class);
+        opened(again, ChongZhiActivity.class);
         assertEquals(10, u.u_gold);
     }
 
@@ -197,14 +191,14 @@ public class ExamTest extends AppTest {
     public void timedPaperCountsDownAndItsSubmissionIsGradedOnTheResultGrid() {
         Store.User u = loggedInUser("13300000005");
         u.u_state = "1"; // a member: every paper opens without paying
-        MainApp.theApp.mLoginUtils.saveUserInfo(new Gson().fromJson(new Gson().toJson(u), UserBean.class));
+        saveUserInfo(u);
         Intent intent = new Intent(MainApp.theApp, RealTestListActivity.class).putExtra("mn_type", 1).putExtra("grade", 1);
         RealTestListActivity list = start(RealTestListActivity.class, intent);
         ListView rows = list.findViewById(R.id.listview);
         waitFor("papers", () -> rows.getChildCount() == 2);
         rows.performItemClick(rows.getChildAt(1), 1, 1);
         ActivityController<ExamActivity2> controller =
-                Robolectric.buildActivity(ExamActivity2.class, opened(ExamActivity2.class)).setup();
+                Robolectric.buildActivity(ExamActivity2.class, opened(list, ExamActivity2.class)).setup();
         assertEquals(0, u.u_gold);
         ExamActivity2 exam = controller.get();
         waitFor("questions", () -> "1/5".equals(text(exam, R.id.tv_show_test)));
@@ -224,32 +218,9 @@ public class ExamTest extends AppTest {
         controller.pause().stop().destroy(); // ends the countdown thread
     }
 
-    /** Picks grade and subject (list positions) in the home tab's selector. */
-    private static void choose(MainTabActivity tabs, int grade, int subject) {
-        tabs.findViewById(R.id.tv_education).performClick();
-        assertEquals(View.VISIBLE, tabs.findViewById(R.id.rl_select).getVisibility());
-        ((Spinner) tabs.findViewById(R.id.spinner1)).setSelection(grade);
-        ((Spinner) tabs.findViewById(R.id.spinner2)).setSelection(subject);
-        tabs.findViewById(R.id.tv_home_sure).performClick();
-    }
-
     private static void settle() {
         long end = System.currentTimeMillis() + 500;
         waitFor("", () -> System.currentTimeMillis() > end);
-    }
-
-    /** The intent of the screen just opened. */
-    private static Intent opened(Class<?> screen) {
-        Intent intent = shadowOf(MainApp.theApp).getNextStartedActivity();
-        assertTrue("no screen opened", intent != null);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static Dialog dialog() {
-        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn) != null);
-        return ShadowDialog.getLatestDialog();
     }
 
     /** The sums the shown question asks ("12 + 7 = "), worked out as a pupil would. */
@@ -281,7 +252,7 @@ public class ExamTest extends AppTest {
     private static void fill(Activity a) {
         List<Integer> values = sums(a);
         for (int i = 0; i < values.size(); i++) {
-            ((EditText) a.findViewById(BLANKS[i])).setText("" + values.get(i));
+            type(a, BLANKS[i], "" + values.get(i));
         }
     }
 

@@ -5,14 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,14 +15,13 @@ import android.widget.TextView;
 import com.jalromex.util.AppDefs;
 import com.jalromex.zhaojiao.ChongZhiActivity;
 import com.jalromex.zhaojiao.FeedBackActivity;
-import com.jalromex.zhaojiao.FirstUseViewPagerActivity;
 import com.jalromex.zhaojiao.LoginActivity;
+import com.jalromex.zhaojiao.MainTabActivity;
 import com.jalromex.zhaojiao.MyExamActivity;
 import com.jalromex.zhaojiao.MyXueBiActivity;
 import com.jalromex.zhaojiao.RenWuActivity;
 import com.jalromex.zhaojiao.SelectMyExamAndCityActivity;
 import com.jalromex.zhaojiao.WebViewActivity;
-import com.jalromex.zhaojiao.WelcomeActivity;
 import com.sc.child.server.Store;
 
 import org.junit.Test;
@@ -36,15 +30,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 /** Jobs 11-17: my exam, customer service, about us, feedback, share, 学币 and recharge, reached from 我的. */
 public class MineTest extends AppTest {
@@ -54,7 +43,7 @@ public class MineTest extends AppTest {
         Store.User u = loggedInUser("13200000011");
         ActivityController<MyExamActivity> c = Robolectric.buildActivity(MyExamActivity.class).setup();
         MyExamActivity exam = c.get();
-        waitForServer();
+        waitForAnswers(exam);
         assertEquals("", text(exam, R.id.tv_city));
 
         exam.findViewById(R.id.bt_change).performClick();
@@ -62,9 +51,7 @@ public class MineTest extends AppTest {
         select.findViewById(R.id.iv_next).performClick();
         waitForToast("请选择城市");
         select.findViewById(R.id.tv_mycity).performClick();
-        waitFor("the cities", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.gv_select) != null);
-        GridView cities = ShadowDialog.getLatestDialog().findViewById(R.id.gv_select);
+        GridView cities = dialogWith(R.id.gv_select).findViewById(R.id.gv_select);
         cities.performItemClick(null, 1, 1);
         assertEquals("南京市", text(select, R.id.tv_mycity));
         select.findViewById(R.id.iv_next).performClick();
@@ -72,15 +59,14 @@ public class MineTest extends AppTest {
         assertEquals("南京市", u.u_city);
 
         c.pause().resume();
-        waitForServer();
+        waitForAnswers(exam);
         assertEquals("南京市", text(exam, R.id.tv_city));
     }
 
     @Test
     public void customerServiceShowsTheServersQqAndPhoneAndOpensThem() {
-        Fragment mine = mine();
-        Activity tabs = mine.getActivity();
-        click(mine, R.id.tv_qq);
+        MainTabActivity tabs = mine();
+        tap(tabs, R.id.tv_qq);
         TextView qq = ShadowDialog.getLatestDialog().findViewById(R.id.tv1);
         assertEquals("800012345", qq.getText().toString());
         qq.performClick();
@@ -88,7 +74,7 @@ public class MineTest extends AppTest {
                 shadowOf(tabs).getNextStartedActivity().getDataString());
         ShadowDialog.getLatestDialog().dismiss();
 
-        click(mine, R.id.tv_tel);
+        tap(tabs, R.id.tv_tel);
         TextView tel = ShadowDialog.getLatestDialog().findViewById(R.id.tv1);
         assertEquals("4008001234", tel.getText().toString());
         tel.performClick();
@@ -99,38 +85,37 @@ public class MineTest extends AppTest {
 
     @Test
     public void aboutUsLoadsTheServersAboutPage() throws Exception {
-        Fragment mine = mine();
-        click(mine, R.id.tv_about);
-        WebViewActivity about = next(mine.getActivity(), WebViewActivity.class);
+        MainTabActivity tabs = mine();
+        tap(tabs, R.id.tv_about);
+        WebViewActivity about = next(tabs, WebViewActivity.class);
         assertEquals("关于我们", text(about, R.id.tv_title));
         WebView web = about.findViewById(R.id.webview);
         assertEquals(AppDefs.GETABOUTAPP, shadowOf(web).getLastLoadedUrl());
-        assertTrue(fetch(AppDefs.GETABOUTAPP).contains("大屯课堂"));
+        assertTrue(ask(AppDefs.GETABOUTAPP).contains("大屯课堂"));
     }
 
     @Test
     public void loggedOutTheMineEntriesOpenTheLogin() {
-        Fragment mine = mine();
+        MainTabActivity tabs = mine();
         for (int id : new int[]{R.id.tv_xuebi, R.id.tv_renwu, R.id.tv_feedback}) {
-            click(mine, id);
-            assertEquals(LoginActivity.class.getName(),
-                    shadowOf(mine.getActivity()).getNextStartedActivity().getComponent().getClassName());
+            tap(tabs, id);
+            opened(tabs, LoginActivity.class);
         }
     }
 
     @Test
     public void feedbackRefusesEmptyContentAndTheServerStoresIt() {
         Store.User u = loggedInUser("13200000014");
-        Fragment mine = mine();
-        click(mine, R.id.tv_feedback);
-        FeedBackActivity feedback = next(mine.getActivity(), FeedBackActivity.class);
+        MainTabActivity tabs = mine();
+        tap(tabs, R.id.tv_feedback);
+        FeedBackActivity feedback = next(tabs, FeedBackActivity.class);
         int before = server.store.suggestions.size();
         feedback.findViewById(R.id.tv_right).performClick();
-        assertEquals("请填写您的意见或者建议！", latestToast());
+        assertEquals("请填写您的意见或者建议！", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.store.suggestions.size());
 
-        ((EditText) feedback.findViewById(R.id.et_advise)).setText("希望多一些六年级的视频");
-        ((EditText) feedback.findViewById(R.id.et_lianxi)).setText("13200000014");
+        type(feedback, R.id.et_advise, "希望多一些六年级的视频");
+        type(feedback, R.id.et_lianxi, "13200000014");
         feedback.findViewById(R.id.tv_right).performClick();
         waitForToast("提交成功！");
         Map<String, Object> stored = server.store.suggestions.get(before);
@@ -142,9 +127,9 @@ public class MineTest extends AppTest {
     @Test
     public void shareHandsTheAppsPageToTheShareSheet() throws Exception {
         loggedInUser("13200000015");
-        Fragment mine = mine();
-        click(mine, R.id.tv_renwu);
-        RenWuActivity renwu = next(mine.getActivity(), RenWuActivity.class);
+        MainTabActivity tabs = mine();
+        tap(tabs, R.id.tv_renwu);
+        RenWuActivity renwu = next(tabs, RenWuActivity.class);
         renwu.findViewById(R.id.iv_wx).performClick();
         Intent chooser = shadowOf(renwu).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -152,7 +137,7 @@ public class MineTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String url = AppDefs.HTTP_URL + "slide/index.html";
         assertEquals("大屯课堂\n" + url, send.getStringExtra(Intent.EXTRA_TEXT));
-        assertTrue(fetch(url).contains("大屯课堂"));
+        assertTrue(ask(url).contains("大屯课堂"));
     }
 
     @Test
@@ -161,10 +146,10 @@ public class MineTest extends AppTest {
         MyXueBiActivity xuebi = xuebi().get();
         assertEquals("0", text(xuebi, R.id.tv_price));
         assertEquals("无数据", text(xuebi, R.id.tv_empty));
-        assertEquals("您没有充值学币", latestToast());
+        assertEquals("您没有充值学币", ShadowToast.getTextOfLatestToast());
         xuebi.findViewById(R.id.rb2).performClick();
-        waitForServer();
-        assertEquals("您没有充值记录", latestToast());
+        waitForAnswers(xuebi);
+        assertEquals("您没有充值记录", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, xuebi.findViewById(R.id.tv_empty).getVisibility());
 
         // 学币 given by code, then a paper and a video bought with them; a recharge order paid by code
@@ -181,13 +166,13 @@ public class MineTest extends AppTest {
         server.store.orders.put(paid.no, paid);
 
         xuebi.findViewById(R.id.rb1).performClick();
-        waitForServer();
+        waitForAnswers(xuebi);
         assertEquals("12", text(xuebi, R.id.tv_price));
         List<String> rows = rows(xuebi.findViewById(R.id.list_record), R.id.tv_amount, R.id.tv_date);
         assertEquals("[50学币 2024-06-30 10:00:00]", rows.toString());
 
         xuebi.findViewById(R.id.rb2).performClick();
-        waitForServer();
+        waitForAnswers(xuebi);
         assertEquals(View.GONE, xuebi.findViewById(R.id.tv_empty).getVisibility());
         rows = rows(xuebi.findViewById(R.id.list_record), R.id.type, R.id.title, R.id.price);
         assertEquals("[视屏 鸡兔同笼 8学币, 真题 2023年四年级奥数真题 30学币]", rows.toString());
@@ -202,19 +187,19 @@ public class MineTest extends AppTest {
         ChongZhiActivity pay = next(xuebi, ChongZhiActivity.class);
         int before = server.store.orders.size();
         pay.findViewById(R.id.li_chongzhi_zhifubao).performClick();
-        assertEquals("请输入充值金额", latestToast());
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         pay.findViewById(R.id.li_chongzhi_weixin).performClick();
-        assertEquals("请输入充值金额", latestToast());
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.store.orders.size());
 
-        ((EditText) pay.findViewById(R.id.et_money)).setText("30");
+        type(pay, R.id.et_money, "30");
         assertEquals("30", text(pay, R.id.tv_price));
         pay.findViewById(R.id.li_chongzhi_zhifubao).performClick();
         waitForToast("支付失败");
         pay.findViewById(R.id.li_chongzhi_weixin).performClick();
         waitFor("the WeChat order", () -> server.store.orders.size() == before + 2);
-        waitForServer();
+        waitForAnswers(pay);
         assertFalse(pay.isFinishing());
 
         List<Store.Order> made = new ArrayList<>(server.store.orders.values()).subList(before, before + 2);
@@ -226,55 +211,33 @@ public class MineTest extends AppTest {
         }
         assertEquals(0, u.u_gold);
         c.pause().resume();
-        waitForServer();
+        waitForAnswers(xuebi);
         assertEquals("0", text(xuebi, R.id.tv_price));
     }
 
-    /** The 我的 tab, reached from the launch as a user reaches it. */
-    private static Fragment mine() {
-        WelcomeActivity welcome = start(WelcomeActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Fragment mine = StartTest.openTab(StartTest.finishGuide(next(welcome, FirstUseViewPagerActivity.class)), 4);
-        waitForServer();
-        return mine;
+    /** The tabs showing 我的, reached from the launch as a user reaches it. */
+    private static MainTabActivity mine() {
+        MainTabActivity tabs = launchFirstTime();
+        openTab(tabs, 4);
+        waitForAnswers(tabs);
+        return tabs;
     }
 
     /** 学币, opened from 我的; the controller brings it back to the front later. */
     private static ActivityController<MyXueBiActivity> xuebi() {
-        Fragment mine = mine();
-        click(mine, R.id.tv_xuebi);
-        Intent intent = shadowOf(mine.getActivity()).getNextStartedActivity();
-        assertEquals(MyXueBiActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<MyXueBiActivity> c = Robolectric.buildActivity(MyXueBiActivity.class, intent).setup();
-        waitForServer();
+        MainTabActivity tabs = mine();
+        tap(tabs, R.id.tv_xuebi);
+        ActivityController<MyXueBiActivity> c =
+                Robolectric.buildActivity(MyXueBiActivity.class, opened(tabs, MyXueBiActivity.class)).setup();
+        waitForAnswers(c.get());
         return c;
-    }
-
-    private static void click(Fragment f, int id) {
-        f.getView().findViewById(id).performClick();
-    }
-
-    /** Waits until no loading dialog of a request is showing. */
-    private static void waitForServer() {
-        waitFor("the server's answer", () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && (d instanceof android.app.ProgressDialog || d instanceof widget.wcj.LoadingDialog)) {
-                    return false;
-                }
-            }
-            return true;
-        });
-    }
-
-    private static String latestToast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The texts of each row the list's adapter makes, joined by spaces. */
     private static List<String> rows(ListView list, int... ids) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+            View row = row(list, i);
             StringBuilder sb = new StringBuilder();
             for (int id : ids) {
                 sb.append(sb.length() > 0 ? " " : "").append(text(row, id));
@@ -282,11 +245,5 @@ public class MineTest extends AppTest {
             rows.add(sb.toString());
         }
         return rows;
-    }
-
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 }

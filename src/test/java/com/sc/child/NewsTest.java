@@ -31,9 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
-import java.net.URL;
 import java.time.Duration;
-import java.util.Scanner;
 
 /** Jobs 39-43: the news tab, its banner, an article, the news city, my collected articles. */
 public class NewsTest extends AppTest {
@@ -86,13 +84,7 @@ public class NewsTest extends AppTest {
         View tab = newsTab(tabs);
         ViewPager pager = (ViewPager) ((ViewGroup) tab.findViewById(R.id.absliding)).getChildAt(0);
         waitFor("the banner", () -> pager.getAdapter().getCount() == 3 && pager.getChildCount() > 0);
-        pager.setCurrentItem(0, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                pager.getChildAt(i).findViewById(R.id.mPlayImage).performClick();
-            }
-        }
+        page(pager, 0).findViewById(R.id.mPlayImage).performClick();
         WebViewActivity ad = next(tabs, WebViewActivity.class);
         assertEquals(1, ad.getIntent().getIntExtra("from", 0));
         assertEquals("广告详情", text(ad, R.id.tv_title));
@@ -147,7 +139,7 @@ public class NewsTest extends AppTest {
         CityListActivity cities = start(CityListActivity.class, asked.intent);
         ListView lv = cities.findViewById(R.id.lv_city);
         waitFor("the cities", () -> lv.getCount() == 5);
-        assertEquals("南京市", text(lv.getAdapter().getView(1, null, lv), R.id.tv_name));
+        assertEquals("南京市", text(row(lv, 1), R.id.tv_name));
         lv.performItemClick(null, 1, 1);
         assertTrue(cities.isFinishing());
         Intent result = shadowOf(cities).getResultIntent();
@@ -162,11 +154,9 @@ public class NewsTest extends AppTest {
     @Test
     public void myCollectionOpensAnArticleAndLosesItWhenUncollected() throws IOException {
         Store.User user = loggedInUser("13600000003");
-        ask("usercollect/addCollect?u_id=" + user.u_id + "&token=" + user.token + "&i_id=1");
-        ask("usercollect/addCollect?u_id=" + user.u_id + "&token=" + user.token + "&i_id=4");
-        MainTabActivity tabs = start(MainTabActivity.class);
-        StartTest.openTab(tabs, 4).getView().findViewById(R.id.tv_collection).performClick();
-        MyCollectionActivity mine = next(tabs, MyCollectionActivity.class);
+        ask("usercollect/addCollect?i_id=1" + auth(user));
+        ask("usercollect/addCollect?i_id=4" + auth(user));
+        MyCollectionActivity mine = openFromMine(R.id.tv_collection, MyCollectionActivity.class);
         ListView list = mine.findViewById(R.id.listview);
         waitFor("my collection", () -> list.getCount() == 2);
         assertEquals("2", text(mine, R.id.tv_count));
@@ -191,7 +181,7 @@ public class NewsTest extends AppTest {
 
     /** Opens the 资讯 tab and waits past its delayed first load. */
     private static View newsTab(MainTabActivity tabs) {
-        FragmentOration f = (FragmentOration) StartTest.openTab(tabs, 3);
+        FragmentOration f = (FragmentOration) openTab(tabs, 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return f.getView();
     }
@@ -202,10 +192,6 @@ public class NewsTest extends AppTest {
         waitFor("the news", () -> list.getCount() > position);
         list.performItemClick(row(list, position), position, 0);
         return next(tabs, OrationDetailActivity.class);
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     private static String title(ListView list, int position) {
@@ -223,12 +209,6 @@ public class NewsTest extends AppTest {
 
     /** The user's collection as the server answers it. */
     private static String collected(Store.User u) throws IOException {
-        return ask("usercollect/getMyCollect?u_id=" + u.u_id + "&token=" + u.token);
-    }
-
-    private static String ask(String path) throws IOException {
-        try (Scanner s = new Scanner(new URL(server.baseUrl() + path).openStream(), "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
+        return ask("usercollect/getMyCollect?" + auth(u));
     }
 }

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalromex.zhaojiao.ExamActivity;
 import com.jalromex.zhaojiao.MainApp;
-import com.jalromex.zhaojiao.MainTabActivity;
 import com.jalromex.zhaojiao.MoniTiMuActivity2;
 import com.jalromex.zhaojiao.MyDingYueActivity;
 import com.jalromex.zhaojiao.MyTiMuActivity;
@@ -26,14 +23,8 @@ import com.sc.child.server.Store;
 
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
-
 /** Jobs 24, 25 and 30: smart practice, the subscribed paper, collecting and the wrong book from both screens. */
 public class PaperTest extends AppTest {
-    private static final int[] OPTIONS = {R.id.relOne, R.id.relTwo, R.id.relThree, R.id.relFour};
-    private static final int[] BLANKS = {R.id.txt1, R.id.txt2};
 
     @Test
     public void smartPracticeChecksTypedAnswersAtOnceAndRecordsTheRunOnceAllAreAnswered() {
@@ -67,15 +58,13 @@ public class PaperTest extends AppTest {
     public void subscribedPaperTakesChoiceAndTypedAnswersShowsEachExplanationAndIsGraded() throws Exception {
         Store.User u = loggedInUser("13400000002");
         u.u_gold = 20;
-        assertEquals(2000, call("zhentitest/zhentiCollect?zt_id=2" + auth(u)).get("res").getAsInt());
+        assertEquals(2000, JsonParser.parseString(ask("zhentitest/zhentiCollect?zt_id=2" + auth(u))).getAsJsonObject()
+                .get("res").getAsInt());
 
-        MainTabActivity tabs = start(MainTabActivity.class);
-        StartTest.openTab(tabs, 4);
-        tabs.findViewById(R.id.tv_dingyue).performClick();
-        MyDingYueActivity dingyue = next(tabs, MyDingYueActivity.class);
+        MyDingYueActivity dingyue = openFromMine(R.id.tv_dingyue, MyDingYueActivity.class);
         ListView list = dingyue.findViewById(R.id.listview);
         waitFor("my papers", () -> list.getAdapter().getCount() == 1);
-        assertEquals("一年级奥数期末真题卷", text(list.getAdapter().getView(0, null, list), R.id.tv_test));
+        assertEquals("一年级奥数期末真题卷", text(row(list, 0), R.id.tv_test));
         list.performItemClick(null, 0, 0);
         assertEquals(45, shadowOf(dingyue).peekNextStartedActivity().getIntExtra("zn_times", 0));
         ExamActivity exam = next(dingyue, ExamActivity.class);
@@ -102,7 +91,8 @@ public class PaperTest extends AppTest {
         waitForToast("提交成功!");
         assertTrue(exam.isFinishing());
         // graded under 一年级奥数 (the extras arrived), all five right, the typed ones too
-        JsonObject order = call("users/getMyOrder?u_id=" + u.u_id + "&g_id=1&s_id=1").getAsJsonObject("res");
+        JsonObject order = JsonParser.parseString(ask("users/getMyOrder?u_id=" + u.u_id + "&g_id=1&s_id=1"))
+                .getAsJsonObject().getAsJsonObject("res");
         assertEquals(100, order.get("avg").getAsInt());
         assertEquals(5, order.get("tinums").getAsInt());
     }
@@ -151,7 +141,7 @@ public class PaperTest extends AppTest {
     }
 
     /** Taps 答案 and back: the correct answer of the question shown. */
-    static String shownAnswer(Activity screen) {
+    private static String shownAnswer(Activity screen) {
         screen.findViewById(R.id.tv_show_answer).performClick();
         String answer = text(screen, R.id.tv_answer).replace("正确答案：", "");
         screen.findViewById(R.id.tv_show_answer).performClick();
@@ -162,34 +152,7 @@ public class PaperTest extends AppTest {
         return shadowOf((WebView) screen.findViewById(R.id.wb_jiexi)).getLastLoadDataWithBaseURL().data;
     }
 
-    /** Swipes to page i and answers its view. */
-    static View page(ViewPager pager, int i) {
-        pager.setCurrentItem(i, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int c = 0; c < pager.getChildCount(); c++) {
-            if (pager.getChildAt(c).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(c);
-            }
-        }
-        throw new AssertionError("no page " + i);
-    }
-
     private static String flat(String s) {
         return s.replaceAll("\\s+", " ");
-    }
-
-    static View row(AbsListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
-    static String auth(Store.User u) {
-        return "&u_id=" + u.u_id + "&token=" + u.token;
-    }
-
-    /** A GET on the server stand-in: its JSON answer. */
-    static JsonObject call(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + pathAndQuery).openStream()) {
-            return JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
-        }
     }
 }

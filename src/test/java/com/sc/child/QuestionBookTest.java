@@ -1,8 +1,5 @@
 package com.sc.child;
 
-import static com.sc.child.PaperTest.auth;
-import static com.sc.child.PaperTest.call;
-import static com.sc.child.PaperTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalromex.zhaojiao.MainApp;
 import com.jalromex.zhaojiao.MoniTiMuActivityOne;
 import com.jalromex.zhaojiao.MyTiMuActivity;
@@ -26,11 +24,12 @@ public class QuestionBookTest extends AppTest {
     public void questionBooksOpenAQuestionDeleteWrongOnesAndCancelFavourites() throws Exception {
         Store.User u = loggedInUser("13400000011");
         // 一年级奥数: mock question 1 and paper question 10001 in both books
-        call("moniname/addWrongBookById?w_mt_id=1&w_type=0" + auth(u));
-        call("moniname/addWrongBookById?w_mt_id=10001&w_type=1" + auth(u));
-        call("zhenticollect/zhentiCollect?zt_id=1&zc_type=0" + auth(u));
-        call("zhenticollect/zhentiCollect?zt_id=10001&zc_type=1" + auth(u));
-        JsonObject mock = call("monitest/getTestById?mt_me_id=1&mt_ms_id=1").getAsJsonArray("res").get(0).getAsJsonObject();
+        ask("moniname/addWrongBookById?w_mt_id=1&w_type=0" + auth(u));
+        ask("moniname/addWrongBookById?w_mt_id=10001&w_type=1" + auth(u));
+        ask("zhenticollect/zhentiCollect?zt_id=1&zc_type=0" + auth(u));
+        ask("zhenticollect/zhentiCollect?zt_id=10001&zc_type=1" + auth(u));
+        JsonObject mock = JsonParser.parseString(ask("monitest/getTestById?mt_me_id=1&mt_ms_id=1")).getAsJsonObject()
+                .getAsJsonArray("res").get(0).getAsJsonObject();
 
         MyTiMuActivity books = start(MyTiMuActivity.class,
                 new Intent(MainApp.theApp, MyTiMuActivity.class).putExtra("type", 1).putExtra("grade", 1));
@@ -54,17 +53,17 @@ public class QuestionBookTest extends AppTest {
         waitFor("the favourites", () -> collected.getAdapter().getCount() == 2);
         longClickAndConfirm(collected, 1, "是否取消该收藏?");
         waitFor("the mock favourite cancelled", () -> collected.getAdapter().getCount() == 1);
-        JsonObject left = call("zhenticollect/getMyCollect?u_id=" + u.u_id + "&pageCurrent=1&pageSize=25&s_id=1&g_id=1")
-                .getAsJsonObject("res");
+        JsonObject left = JsonParser.parseString(ask("zhenticollect/getMyCollect?u_id=" + u.u_id
+                + "&pageCurrent=1&pageSize=25&s_id=1&g_id=1")).getAsJsonObject().getAsJsonObject("res");
         assertEquals(0, left.getAsJsonObject("moni").get("totalCount").getAsInt());
         assertEquals(1, left.getAsJsonObject("zhenti").get("totalCount").getAsInt());
-        JsonObject wrongLeft = call("moniname/getWrongTest?u_id=" + u.u_id + "&s_id=1&g_id=1&pageCurrent=1&pageSize=25")
-                .getAsJsonObject("res");
+        JsonObject wrongLeft = JsonParser.parseString(ask("moniname/getWrongTest?u_id=" + u.u_id
+                + "&s_id=1&g_id=1&pageCurrent=1&pageSize=25")).getAsJsonObject().getAsJsonObject("res");
         assertEquals(0, wrongLeft.getAsJsonObject("moni").get("totalCount").getAsInt()
                 + wrongLeft.getAsJsonObject("zhenti").get("totalCount").getAsInt());
 
         // a favourite the server no longer has is not cancelled
-        call("zhenticollect/cancelCollect?zc_id=10001&zc_type=1&tk_id=1" + auth(u));
+        ask("zhenticollect/cancelCollect?zc_id=10001&zc_type=1&tk_id=1" + auth(u));
         longClickAndConfirm(collected, 0, "是否取消该收藏?");
         waitForToast("取消失败！");
         assertEquals(1, collected.getAdapter().getCount());

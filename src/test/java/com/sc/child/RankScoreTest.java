@@ -1,18 +1,16 @@
 package com.sc.child;
 
-import static com.sc.child.PaperTest.call;
-import static com.sc.child.PaperTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalromex.view.MultiStateView;
 import com.jalromex.views.pulllistview.AbPullToRefreshView;
 import com.jalromex.zhaojiao.MainTabActivity;
@@ -31,22 +29,20 @@ public class RankScoreTest extends AppTest {
         Store.User u = loggedInUser("13400000021");
         // every answer of the 六年级数学 期中 paper (4 questions) right
         JsonArray result = new JsonArray();
-        for (JsonElement q : call("zhentitest/getZhenTestById?zt_zn_id=23").getAsJsonObject("res").getAsJsonArray("testList")) {
+        JsonObject paper = JsonParser.parseString(ask("zhentitest/getZhenTestById?zt_zn_id=23")).getAsJsonObject();
+        for (JsonElement q : paper.getAsJsonObject("res").getAsJsonArray("testList")) {
             JsonObject a = new JsonObject();
             a.addProperty("tinum", q.getAsJsonObject().get("zt_id").getAsString());
             a.addProperty("ans", q.getAsJsonObject().get("zt_answer").getAsString());
             result.add(a);
         }
-        call("users/uploadResult?u_id=" + u.u_id + "&g_id=6&s_id=2&result=" + URLEncoder.encode(result.toString(), "UTF-8"));
+        ask("users/uploadResult?u_id=" + u.u_id + "&g_id=6&s_id=2&result=" + URLEncoder.encode(result.toString(), "UTF-8"));
 
         MainTabActivity tabs = start(MainTabActivity.class);
-        View home = StartTest.openTab(tabs, 0).getView();
-        home.findViewById(R.id.tv_education).performClick();
-        ((Spinner) home.findViewById(R.id.spinner1)).setSelection(5);
-        ((Spinner) home.findViewById(R.id.spinner2)).setSelection(1);
-        home.findViewById(R.id.tv_home_sure).performClick();
-        assertEquals("六年级数学", text(home, R.id.tv_home_middle));
-        home.findViewById(R.id.ll3).performClick();
+        openTab(tabs, 0);
+        chooseGradeAndSubject(tabs, 5, 1);
+        assertEquals("六年级数学", text(tabs, R.id.tv_home_middle));
+        tabs.findViewById(R.id.ll3).performClick();
         MyRankActivity rank = next(tabs, MyRankActivity.class);
         waitFor("my rank", () -> text(rank, R.id.tv_score).equals("100"));
         assertEquals("答题量  4", text(rank, R.id.tv_timu_count));
@@ -57,16 +53,13 @@ public class RankScoreTest extends AppTest {
     @Test
     public void myScoresListThePhonesRecordsAndOpenTheirDetails() {
         loggedInUser("13400000022");
-        MainTabActivity tabs = start(MainTabActivity.class);
-        StartTest.openTab(tabs, 4);
-        tabs.findViewById(R.id.tv_kaoshi).performClick();
-        MyScoreActivity scores = next(tabs, MyScoreActivity.class);
+        MyScoreActivity scores = openFromMine(R.id.tv_kaoshi, MyScoreActivity.class);
         // my own number first: no records
         assertEquals("13400000022", text(scores, R.id.phone));
         MultiStateView state = (MultiStateView) scores.findViewById(R.id.mPullRefreshView).getParent();
         waitFor("no records", () -> state.getView(MultiStateView.ViewState.EMPTY).getVisibility() == View.VISIBLE);
 
-        ((TextView) scores.findViewById(R.id.phone)).setText("13800000000");
+        type(scores, R.id.phone, "13800000000");
         scores.findViewById(R.id.search).performClick();
         ListView list = scores.findViewById(R.id.listview);
         waitFor("the records", () -> list.getAdapter().getCount() == 4);

@@ -1,6 +1,5 @@
 package com.sc.child;
 
-import static com.sc.child.PaperTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -43,7 +39,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,7 +60,7 @@ public class VideoTest extends AppTest {
         assertEquals("学币：15", text(first, R.id.tvPrice));
         // logged out, a video opens the login screen
         first.performClick();
-        assertEquals(LoginActivity.class.getName(), nextScreen(f.getActivity()).getComponent().getClassName());
+        opened(f.getActivity(), LoginActivity.class);
 
         // the end of the grid loads page 2 (24 videos in all), then nothing more is asked
         grid.scrollToPosition(cards(grid));
@@ -120,12 +115,12 @@ public class VideoTest extends AppTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("余额不足", dialog.getTitleView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals(ChongZhiActivity.class.getName(), nextScreen(f.getActivity()).getComponent().getClassName());
+        opened(f.getActivity(), ChongZhiActivity.class);
 
         // 学币 given by code, as a paid recharge would, then the recharge screen's event
         u.u_gold = 20;
         EventBus.getDefault().post("chargeSuccess");
-        answered(f.getActivity());
+        waitForAnswers(f.getActivity());
         card(grid, 0).performClick();
         dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("立即订购", dialog.getTitleView().getText().toString());
@@ -138,8 +133,7 @@ public class VideoTest extends AppTest {
 
         // now held: a card opens the player as may play
         card(grid, 1).performClick();
-        Intent detail = nextScreen(f.getActivity());
-        assertEquals(VideoDetail2Activity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = opened(f.getActivity(), VideoDetail2Activity.class);
         assertEquals(1, detail.getIntExtra("valid", 3));
         assertEquals("三年级数学 应用题 第2讲", ((Video) detail.getSerializableExtra("videobean")).getV_name());
     }
@@ -153,7 +147,7 @@ public class VideoTest extends AppTest {
         XRecyclerView grid = f.getView().findViewById(R.id.recyclerview);
         card(grid, 0).performClick();
         VideoDetail2Activity d = next(f.getActivity(), VideoDetail2Activity.class);
-        answered(d);
+        waitForAnswers(d);
         assertEquals("一年级奥数 巧算速算 第1讲", text(d, R.id.tv_content));
         assertEquals("学币：15", text(d, R.id.tv_price));
         PLVideoTextureView player = d.findViewById(R.id.VideoView);
@@ -181,7 +175,7 @@ public class VideoTest extends AppTest {
         assertTrue(d.isFinishing());
         card(grid, 0).performClick();
         VideoDetail2Activity again = next(f.getActivity(), VideoDetail2Activity.class);
-        answered(again);
+        waitForAnswers(again);
         PLVideoTextureView player2 = again.findViewById(R.id.VideoView);
         again.findViewById(R.id.iv_play).performClick();
         waitFor("playing again", player2::isPlaying);
@@ -198,7 +192,7 @@ public class VideoTest extends AppTest {
         Dialog recharge = ShadowDialog.getLatestDialog();
         assertEquals("去充值", text(recharge.findViewById(R.id.ok_btn), R.id.ok_btn));
         recharge.findViewById(R.id.ok_btn).performClick();
-        assertEquals(ChongZhiActivity.class.getName(), nextScreen(d).getComponent().getClassName());
+        opened(d, ChongZhiActivity.class);
 
         assertEquals("点赞:9", text(d, R.id.tv_zan));
         d.findViewById(R.id.tv_zan).performClick();
@@ -227,11 +221,9 @@ public class VideoTest extends AppTest {
         XRecyclerView grid = f.getView().findViewById(R.id.recyclerview);
         card(grid, 0).performClick();
         LoginActivity login = next(f.getActivity(), LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13500000005");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("abc123");
-        login.findViewById(R.id.bt_login).performClick();
+        logIn(login, "13500000005", "abc123");
         waitFor("logged in", login::isFinishing);
-        answered(f.getActivity());
+        waitForAnswers(f.getActivity());
 
         card(grid, 0).performClick();
         VideoDetail2Activity own = next(f.getActivity(), VideoDetail2Activity.class);
@@ -303,13 +295,10 @@ public class VideoTest extends AppTest {
         Store.User u = loggedInUser("13500000006");
         u.u_gold = 50;
         // bought on the server, as a detail screen's 订阅 button asks it
-        new URL(server.baseUrl() + "vedio/vedioCollect?u_id=" + u.u_id + "&v_id=7&token=" + u.token)
-                .openStream().close();
+        ask("vedio/vedioCollect?v_id=7" + auth(u));
         media(7);
-        MainTabActivity tabs = start(MainTabActivity.class);
-        StartTest.openTab(tabs, 4).getView().findViewById(R.id.tv_dingyue).performClick();
-        MyDingYueActivity mine = next(tabs, MyDingYueActivity.class);
-        answered(mine);
+        MyDingYueActivity mine = openFromMine(R.id.tv_dingyue, MyDingYueActivity.class);
+        waitForAnswers(mine);
         mine.findViewById(R.id.rb2).performClick();
         AdapterView<?> list = mine.findViewById(R.id.listview2);
         waitFor("my videos", () -> list.getChildCount() == 1);
@@ -318,7 +307,7 @@ public class VideoTest extends AppTest {
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         VideoDetailActivity d = next(mine, VideoDetailActivity.class);
-        answered(d);
+        waitForAnswers(d);
         assertEquals(View.GONE, d.findViewById(R.id.bt_collection).getVisibility());
         d.findViewById(R.id.iv_play).performClick();
         waitFor("playing", ((UniversalVideoView) d.findViewById(R.id.videoView))::isPlaying);
@@ -335,7 +324,7 @@ public class VideoTest extends AppTest {
         waitFor("the courses", () -> list.getChildCount() > 2);
         ((ViewGroup) list.getChildAt(2).findViewById(R.id.ll_lesson)).getChildAt(1).performClick();
         VideoDetailActivity d = next(courses, VideoDetailActivity.class);
-        answered(d);
+        waitForAnswers(d);
         assertEquals("二年级奥数 图形规律 第2讲", text(d, R.id.tv_content));
         d.findViewById(R.id.iv_play).performClick();
         waitForToast("您还未订阅此视频");
@@ -364,10 +353,10 @@ public class VideoTest extends AppTest {
 
     private static FragmentVideoList catalogue() {
         MainTabActivity tabs = start(MainTabActivity.class);
-        FragmentVideoList f = (FragmentVideoList) StartTest.openTab(tabs, 2);
+        FragmentVideoList f = (FragmentVideoList) openTab(tabs, 2);
         XRecyclerView grid = f.getView().findViewById(R.id.recyclerview);
         waitFor("the grid", () -> cards(grid) > 0);
-        answered(f.getActivity());
+        waitForAnswers(f.getActivity());
         return f;
     }
 
@@ -376,7 +365,7 @@ public class VideoTest extends AppTest {
         FragmentVideoList f = catalogue();
         card(f.getView().findViewById(R.id.recyclerview), i).performClick();
         VideoDetail2Activity d = next(f.getActivity(), VideoDetail2Activity.class);
-        answered(d);
+        waitForAnswers(d);
         return d;
     }
 
@@ -389,23 +378,6 @@ public class VideoTest extends AppTest {
     private static void media(int vId) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "media/v" + vId + ".mp4"),
                 new ShadowMediaPlayer.MediaInfo(60000, 500));
-    }
-
-    /** Waits until the screen's loading dialogs (of its requests) are gone. */
-    private static void answered(Activity a) {
-        waitFor("the answers", () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if ((d instanceof ProgressDialog || d instanceof widget.wcj.LoadingDialog) && d.isShowing()
-                        && ((ContextWrapper) d.getContext()).getBaseContext() == a) {
-                    return false;
-                }
-            }
-            return true;
-        });
-    }
-
-    private static Intent nextScreen(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
     }
 
     /** The names of one filter row. */

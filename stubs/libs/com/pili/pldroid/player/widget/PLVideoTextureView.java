@@ -1,43 +1,30 @@
-// Stand-in for PLDroid player's PLVideoTextureView: only the members this app calls. A TextureView that plays
-// through android.media.MediaPlayer (under Robolectric, ShadowMediaPlayer plays what a test has registered).
-// setVideoPath prepares without starting; the buffering indicator is shown while preparing or buffering and
-// hidden after; positions and durations are in ms.
+// Stand-in for PLDroid player's PLVideoTextureView: only the members this app calls. The player part is
+// standin.MediaPlayerTextureView (android.media.MediaPlayer on a TextureView). setVideoPath prepares without
+// starting; the buffering indicator is shown while preparing or buffering and hidden after; positions and
+// durations are in ms.
 package com.pili.pldroid.player.widget;
 
 import android.content.Context;
 import android.graphics.Matrix;
-import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.Surface;
-import android.view.TextureView;
 import android.view.View;
 
 import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLMediaPlayer;
 
-import java.io.IOException;
+import standin.MediaPlayerTextureView;
 
-public class PLVideoTextureView extends TextureView {
+public class PLVideoTextureView extends MediaPlayerTextureView {
     public static final int ASPECT_RATIO_ORIGIN = 0;
     public static final int ASPECT_RATIO_FIT_PARENT = 1;
     public static final int ASPECT_RATIO_PAVED_PARENT = 2;
     public static final int ASPECT_RATIO_16_9 = 3;
     public static final int ASPECT_RATIO_4_3 = 4;
 
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private MediaPlayer mPlayer;
     private PLMediaPlayer mPLPlayer;
-    private Surface mSurface;
     private AVOptions mOptions;
-    private boolean mPreparing;
-    private boolean mPrepared;
     private boolean mBuffering;
-    // start() 在准备好之前被调用
-    private boolean mStartWanted;
     // 准备好之前的 seekTo
     private long mSeekWhenPrepared;
     private View mBufferingIndicator;
@@ -52,37 +39,6 @@ public class PLVideoTextureView extends TextureView {
 
     public PLVideoTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setSurfaceTextureListener(new SurfaceTextureListener() {
-            @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-                mSurface = new Surface(texture);
-                if (mPlayer != null) {
-                    mPlayer.setSurface(mSurface);
-                }
-                applyAspectRatio();
-            }
-
-            @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
-                applyAspectRatio();
-            }
-
-            @Override
-            public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-                if (mPlayer != null) {
-                    mPlayer.setSurface(null);
-                }
-                if (mSurface != null) {
-                    mSurface.release();
-                    mSurface = null;
-                }
-                return true;
-            }
-
-            @Override
-            public void onSurfaceTextureUpdated(SurfaceTexture texture) {
-            }
-        });
     }
 
     /** 选项只记下，本替身不读 */
@@ -90,70 +46,9 @@ public class PLVideoTextureView extends TextureView {
         mOptions = options;
     }
 
-    /** 换一个视频：后台准备，不自动开始 */
-    public void setVideoPath(String path) {
-        release();
-        final MediaPlayer mp = new MediaPlayer();
-        mPlayer = mp;
+    @Override
+    protected void onNewPlayer(MediaPlayer mp) {
         mPLPlayer = new PLMediaPlayer(mp);
-        mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer player) {
-                if (player != mPlayer) {
-                    return;
-                }
-                mPreparing = false;
-                mPrepared = true;
-                updateIndicator();
-                mVideoWidth = player.getVideoWidth();
-                mVideoHeight = player.getVideoHeight();
-                applyAspectRatio();
-                if (mSeekWhenPrepared > 0) {
-                    player.seekTo((int) mSeekWhenPrepared);
-                }
-                mSeekWhenPrepared = 0;
-                if (mOnPreparedListener != null) {
-                    mOnPreparedListener.onPrepared(mPLPlayer);
-                }
-                if (mStartWanted && player == mPlayer) {
-                    mStartWanted = false;
-                    player.start();
-                }
-            }
-        });
-        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer player) {
-                if (player == mPlayer && mOnCompletionListener != null) {
-                    mOnCompletionListener.onCompletion(mPLPlayer);
-                }
-            }
-        });
-        mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(MediaPlayer player, int what, int extra) {
-                if (player == mPlayer) {
-                    reportError(toErrorCode(what, extra));
-                }
-                return true;
-            }
-        });
-        mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
-            @Override
-            public boolean onInfo(MediaPlayer player, int what, int extra) {
-                if (player != mPlayer) {
-                    return true;
-                }
-                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
-                    mBuffering = true;
-                    updateIndicator();
-                } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-                    mBuffering = false;
-                    updateIndicator();
-                }
-                return mOnInfoListener != null && mOnInfoListener.onInfo(mPLPlayer, what, extra);
-            }
-        });
         mp.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
             @Override
             public void onVideoSizeChanged(MediaPlayer player, int width, int height) {
@@ -164,49 +59,48 @@ public class PLVideoTextureView extends TextureView {
                 }
             }
         });
-        try {
-            if (TextUtils.isEmpty(path)) {
-                throw new IOException("no video path");
-            }
-            if (mSurface != null) {
-                mp.setSurface(mSurface);
-            }
-            mp.setDataSource(path);
-            mPreparing = true;
+    }
+
+    @Override
+    protected void onPlayerPrepared(MediaPlayer player) {
+        mVideoWidth = player.getVideoWidth();
+        mVideoHeight = player.getVideoHeight();
+        applyAspectRatio();
+        if (mSeekWhenPrepared > 0) {
+            player.seekTo((int) mSeekWhenPrepared);
+        }
+        mSeekWhenPrepared = 0;
+        if (mOnPreparedListener != null) {
+            mOnPreparedListener.onPrepared(mPLPlayer);
+        }
+    }
+
+    @Override
+    protected void onPlayerCompletion(MediaPlayer player) {
+        if (mOnCompletionListener != null) {
+            mOnCompletionListener.onCompletion(mPLPlayer);
+        }
+    }
+
+    @Override
+    protected boolean onPlayerInfo(MediaPlayer player, int what, int extra) {
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+            mBuffering = true;
             updateIndicator();
-            mp.prepareAsync();
-        } catch (Exception e) {
-            // 地址不能用：和真播放器一样，稍后报错
-            mPreparing = false;
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+            mBuffering = false;
             updateIndicator();
-            mHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (mp == mPlayer) {
-                        reportError(PLMediaPlayer.ERROR_CODE_INVALID_URI);
-                    }
-                }
-            });
         }
+        return mOnInfoListener != null && mOnInfoListener.onInfo(mPLPlayer, what, extra);
     }
 
-    public void start() {
-        if (mPrepared) {
-            mPlayer.start();
-        } else if (mPreparing) {
-            mStartWanted = true;
+    @Override
+    protected void onPlayerError(int what, int extra, boolean badPath) {
+        mBuffering = false;
+        updateIndicator();
+        if (mOnErrorListener != null) {
+            mOnErrorListener.onError(mPLPlayer, badPath ? PLMediaPlayer.ERROR_CODE_INVALID_URI : toErrorCode(what, extra));
         }
-    }
-
-    public void pause() {
-        mStartWanted = false;
-        if (mPrepared && mPlayer.isPlaying()) {
-            mPlayer.pause();
-        }
-    }
-
-    public boolean isPlaying() {
-        return mPrepared && mPlayer.isPlaying();
     }
 
     /** 毫秒 */
@@ -263,31 +157,19 @@ public class PLVideoTextureView extends TextureView {
         applyAspectRatio();
     }
 
-    private void release() {
-        mHandler.removeCallbacksAndMessages(null);
-        if (mPlayer != null) {
-            mPlayer.release();
-            mPlayer = null;
-        }
-        mPreparing = false;
-        mPrepared = false;
+    @Override
+    protected void onSurfaceSize() {
+        applyAspectRatio();
+    }
+
+    @Override
+    protected void release() {
+        super.release();
         mBuffering = false;
-        mStartWanted = false;
         mSeekWhenPrepared = 0;
         mVideoWidth = 0;
         mVideoHeight = 0;
         updateIndicator();
-    }
-
-    private void reportError(int errorCode) {
-        mPreparing = false;
-        mPrepared = false;
-        mBuffering = false;
-        mStartWanted = false;
-        updateIndicator();
-        if (mOnErrorListener != null) {
-            mOnErrorListener.onError(mPLPlayer, errorCode);
-        }
     }
 
     private static int toErrorCode(int what, int extra) {
@@ -303,7 +185,8 @@ public class PLVideoTextureView extends TextureView {
         return PLMediaPlayer.MEDIA_ERROR_UNKNOWN;
     }
 
-    private void updateIndicator() {
+    @Override
+    protected void updateIndicator() {
         if (mBufferingIndicator != null) {
             mBufferingIndicator.setVisibility(mPreparing || mBuffering ? View.VISIBLE : View.GONE);
         }
