@@ -23,7 +23,7 @@ public class MainApp extends Application {
 	public DisplayImageOptions options;
 
 	/** 定位到的城市名（带“市”字） */
-	public String curCity;
+	public String curCity = "";
 	public int curCityId;
 	/** 屏幕宽度 px */
 	public int width;
@@ -37,7 +37,9 @@ public class MainApp extends Application {
 		// 重启后恢复登录状态
 		userId = mLoginUtils.getUserid();
 		// 这里没有定位服务：以上次选择的城市作为定位到的城市
-		curCity = mLoginUtils.getSelectCityName();
+		if (mLoginUtils.getSelectCityId() != 0) {
+			curCity = mLoginUtils.getSelectCityName();
+		}
 
 		width = getResources().getDisplayMetrics().widthPixels;
 

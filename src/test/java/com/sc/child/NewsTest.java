@@ -149,6 +149,10 @@ public class NewsTest extends AppTest {
         shadowOf(tabs).receiveResult(asked.intent, Activity.RESULT_OK, result);
         assertEquals("南京市", text(tab, R.id.tv_top_city));
         waitFor("南京's news", () -> list.getCount() == 1 + 3 && title(list, 1).equals("南京小学数学竞赛开始报名"));
+        // the chosen city stays the current one when the type changes
+        tab.findViewById(R.id.rb2).performClick();
+        waitFor("南京's 备考必读", () -> list.getCount() == 1 + 3 && title(list, 1).equals("期末考试复习计划怎么做")
+                && text(row(list, 1), R.id.tv_time).equals("2024-06-27"));
     }
 
     @Test
