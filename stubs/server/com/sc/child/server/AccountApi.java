@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Start, account, "mine", 学币, recharge and news paths: SMS codes, login and register, profile and avatar,
+ * Part of the server stand-in. Start, account, "mine", 学币, recharge and news paths: SMS codes, login and register, profile and avatar,
  * 学币 balance and records, recharge orders (created unpaid), feedback, service contacts, about and share pages,
  * banners, news by city and type, cities, collected news. Seed: a few cities of 江苏, news for each city and type.
  */

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Exam paths: the mock knowledge-point tree and its questions, past papers (list, ownership, buying with 学币,
+ * Part of the server stand-in. Exam paths: the mock knowledge-point tree and its questions, past papers (list, ownership, buying with 学币,
  * questions), grading of uploaded answers with averages and ranks, collected questions, the wrong book, practice
  * run records, subscribed papers and competition scores by phone. Seed: for each grade 1..6 and subject 1..2 a
  * small tree (2 考点 × 2 章节 × 2 题型, 3-4 questions each) and 2 papers (期中 free, 期末 20 学币), three peer

@@ -3,7 +3,7 @@ package com.sc.child.server;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/** Reads a multipart/form-data body: the file part goes to Req.file, the other parts to Req.params. */
+/** Part of the server stand-in: reads a multipart/form-data body: the file part goes to Req.file, the other parts to Req.params. */
 class Multipart {
 
     static void parse(byte[] body, String contentType, StubServer.Req req) {

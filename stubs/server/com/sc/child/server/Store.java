@@ -10,7 +10,7 @@ import java.util.UUID;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
-/** The server stand-in's state, in memory: users, their 学币 and purchases. Each API keeps its own catalogue beside it. */
+/** Part of the server stand-in: its state, in memory: users, their 学币 and purchases. Each API keeps its own catalogue beside it. */
 public class Store {
 
     /** A user as users/userLogin returns it (the app's UserBean); transient fields stay on the server. */

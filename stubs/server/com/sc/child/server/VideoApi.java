@@ -11,7 +11,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 /**
- * Video area: a small made-up catalogue (courses per grade and subject, videos with their package, season and
+ * Part of the server stand-in. Video area: a small made-up catalogue (courses per grade and subject, videos with their package, season and
  * special), the five filter rows, paging, single purchases and the discount package (优惠包, 1 day), likes.
  * Pictures: absolute URLs except in the course list (S3), whose caller prefixes AppDefs.HTTP_URL.
  */
