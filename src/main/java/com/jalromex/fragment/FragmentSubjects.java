@@ -100,7 +100,7 @@ public class FragmentSubjects extends BaseFragment{
 				} else {
 
 					Intent intent = new Intent(getActivity(), MyTiMuActivity.class);
-					intent.putExtra("mn_type",mn_type);
+					intent.putExtra("type",mn_type);
 					intent.putExtra("from",1);
 					startActivity(intent);
 				}

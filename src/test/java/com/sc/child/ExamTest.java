@@ -76,7 +76,7 @@ public class ExamTest extends AppTest {
         for (int i = 0; i < frames.length; i++) {
             tabs.findViewById(frames[i]).performClick();
             Intent intent = opened(tabs, frameScreens[i]);
-            assertEquals(i < 3 ? 2 : 0, intent.getIntExtra("mn_type", 0));
+            assertEquals(i < 3 ? 2 : 0, intent.getIntExtra(i == 2 ? "type" : "mn_type", 0));
         }
     }
 

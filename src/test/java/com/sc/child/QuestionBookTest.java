@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jalromex.bean.TiMuBean;
 import com.jalromex.zhaojiao.MainApp;
+import com.jalromex.zhaojiao.MainTabActivity;
 import com.jalromex.zhaojiao.MoniTiMuActivityOne;
 import com.jalromex.zhaojiao.MyTiMuActivity;
 import com.sc.child.server.Store;
@@ -67,6 +70,29 @@ public class QuestionBookTest extends AppTest {
         longClickAndConfirm(collected, 0, "是否取消该收藏?");
         waitForToast("取消失败！");
         assertEquals(1, collected.getAdapter().getCount());
+    }
+
+    @Test
+    public void subjectsTabOpensTheBooksOfTheChosenSubject() throws Exception {
+        Store.User u = loggedInUser("13400000012");
+        // a wrong question of 一年级奥数 (1) and of 一年级数学 (29)
+        ask("moniname/addWrongBookById?w_mt_id=1&w_type=0" + auth(u));
+        ask("moniname/addWrongBookById?w_mt_id=29&w_type=0" + auth(u));
+        MainTabActivity tabs = start(MainTabActivity.class);
+        openTab(tabs, 1);
+        int[] subjects = {R.id.rb_right, R.id.rb_left};
+        String[] questions = {"monitest/getTestById?mt_me_id=9&mt_ms_id=5", "monitest/getTestById?mt_me_id=1&mt_ms_id=1"};
+        for (int i = 0; i < 2; i++) {
+            tabs.findViewById(subjects[i]).performClick();
+            tabs.findViewById(R.id.fl3).performClick();
+            ListView wrong = next(tabs, MyTiMuActivity.class).findViewById(R.id.listview);
+            waitFor("the wrong book", () -> wrong.getAdapter().getCount() > 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, wrong.getAdapter().getCount());
+            String title = JsonParser.parseString(ask(questions[i])).getAsJsonObject().getAsJsonArray("res").get(0)
+                    .getAsJsonObject().get("mt_title").getAsString();
+            assertEquals(title, ((TiMuBean) wrong.getAdapter().getItem(0)).getMt_title());
+        }
     }
 
     private static void longClickAndConfirm(ListView list, int position, String message) {
