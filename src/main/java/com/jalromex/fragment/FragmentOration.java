@@ -146,6 +146,7 @@ public class FragmentOration extends BaseListFragment implements RadioGroup.OnCh
                     tv_top_city.setText(cityName);
                     mList.clear();
                     setLoadingView();
+                    pageIndex=1;
                     getInfo(cityId,newstype);
                 }
                 break;

@@ -170,6 +170,10 @@ public class LoginUtils {
 		editor.putInt("cityId", cityId);
 		editor.putString("cName", cName);
 		editor.commit();
+		// 这里没有定位服务：所选城市即当前城市
+		if (cityId != 0) {
+			MainApp.theApp.curCity = cName;
+		}
 	}
 	/**
 	 * The default is the string "0", unlike getSelectCityId, which returns the int 0.

@@ -54,8 +54,6 @@ public class CityListActivity extends BaseActivity {
         lv_city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // 这里没有定位服务：所选城市即当前城市
-                MainApp.theApp.curCity = mList.get(position).getTitle();
                 Intent intent = new Intent();
                 intent.putExtra("cityId", mList.get(position).getId());
                 intent.putExtra("cityName", mList.get(position).getTitle());

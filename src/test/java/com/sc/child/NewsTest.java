@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.jalromex.bean.OrationBean;
@@ -23,6 +24,7 @@ import com.jalromex.zhaojiao.LoginActivity;
 import com.jalromex.zhaojiao.MainTabActivity;
 import com.jalromex.zhaojiao.MyCollectionActivity;
 import com.jalromex.zhaojiao.OrationDetailActivity;
+import com.jalromex.zhaojiao.SelectMyExamAndCityActivity;
 import com.jalromex.zhaojiao.WebViewActivity;
 import com.sc.child.server.Store;
 
@@ -133,6 +135,9 @@ public class NewsTest extends AppTest {
         View tab = newsTab(tabs);
         ListView list = tab.findViewById(R.id.listview);
         waitFor("the news", () -> list.getCount() == 1 + 25);
+        ViewGroup pull = tab.findViewById(R.id.mPullRefreshView);
+        pull.getChildAt(pull.getChildCount() - 1).performClick();
+        waitFor("page 2", () -> list.getCount() == 1 + 27);
 
         tab.findViewById(R.id.tv_top_city).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(tabs).getNextStartedActivityForResult();
@@ -153,6 +158,27 @@ public class NewsTest extends AppTest {
         tab.findViewById(R.id.rb2).performClick();
         waitFor("南京's 备考必读", () -> list.getCount() == 1 + 3 && title(list, 1).equals("期末考试复习计划怎么做")
                 && text(row(list, 1), R.id.tv_time).equals("2024-06-27"));
+    }
+
+    @Test
+    public void cityPickedAtRegistrationIsTheNewsCity() {
+        loggedInUser("13600000004");
+        SelectMyExamAndCityActivity step = start(SelectMyExamAndCityActivity.class);
+        tap(step, R.id.tv_mycity);
+        ((GridView) dialogWith(R.id.gv_select).findViewById(R.id.gv_select)).performItemClick(null, 3, 3);
+        tap(step, R.id.iv_next);
+        waitFor("the city saved", step::isFinishing);
+
+        View tab = newsTab(start(MainTabActivity.class));
+        ListView list = tab.findViewById(R.id.listview);
+        waitFor("无锡's news", () -> list.getCount() == 1 + 3 && title(list, 1).equals("无锡小学数学竞赛开始报名"));
+        tab.findViewById(R.id.rb2).performClick();
+        waitFor("无锡's 备考必读", () -> list.getCount() == 1 + 3 && text(row(list, 1), R.id.tv_time).equals("2024-06-25"));
+        ViewGroup pull = tab.findViewById(R.id.mPullRefreshView);
+        drag(pull, 500);
+        assertEquals(View.VISIBLE, pull.getChildAt(0).getVisibility());
+        waitFor("the pull-down done", () -> pull.getChildAt(0).getVisibility() == View.GONE);
+        assertEquals("2024-06-25", text(row(list, 1), R.id.tv_time));
     }
 
     @Test
