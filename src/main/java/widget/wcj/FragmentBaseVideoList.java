@@ -264,6 +264,7 @@ public class FragmentBaseVideoList extends Fragment {
                         }
                     }).build();
         }
+        balanceDialog.setContent(sb.toString());
         if (!balanceDialog.isShowing()) {
             balanceDialog.show();
         }

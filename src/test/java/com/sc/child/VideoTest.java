@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -136,6 +139,15 @@ public class VideoTest extends AppTest {
         Intent detail = opened(f.getActivity(), VideoDetail2Activity.class);
         assertEquals(1, detail.getIntExtra("valid", 3));
         assertEquals("三年级数学 应用题 第2讲", ((Video) detail.getSerializableExtra("videobean")).getV_name());
+
+        // another package, dearer than the 学币 left: the 余额不足 dialog tells its own price and balance
+        tapFilter(card(grid, -1), R.id.rvGrade, "四年级");
+        waitFor("四年级", () -> text(card(grid, 0), R.id.tvTitle).contains("四年级"));
+        card(grid, 0).performClick();
+        dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("余额不足", dialog.getTitleView().getText().toString());
+        assertEquals("购买该优惠包下的所有视频需要金币：24.0\n\n当前余额：4.0余额不足，现在去充值吗？",
+                dialog.getContentView().getText().toString());
     }
 
     @Test
@@ -157,6 +169,10 @@ public class VideoTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(player.isPlaying());
         assertEquals(View.VISIBLE, d.findViewById(R.id.fl_nopaly).getVisibility());
+        // a finger on the cover where the player's own play button lies behind it: still stopped
+        tapWhere(d, d.findViewById(R.id.turn_button));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(player.isPlaying());
 
         // buying debits 学币 on the server, then the video plays
         d.findViewById(R.id.bt_collection).performClick();
@@ -350,6 +366,18 @@ public class VideoTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** A finger's tap on the screen at the middle of the view: whatever lies on top there takes it. */
+    private static void tapWhere(Activity a, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = a.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
 
     private static FragmentVideoList catalogue() {
         MainTabActivity tabs = start(MainTabActivity.class);
