@@ -16,6 +16,7 @@ import com.jalromex.util.AppDefs;
 import com.jalromex.zhaojiao.ChongZhiActivity;
 import com.jalromex.zhaojiao.FeedBackActivity;
 import com.jalromex.zhaojiao.LoginActivity;
+import com.jalromex.zhaojiao.MainApp;
 import com.jalromex.zhaojiao.MainTabActivity;
 import com.jalromex.zhaojiao.MyExamActivity;
 import com.jalromex.zhaojiao.MyXueBiActivity;
@@ -23,6 +24,7 @@ import com.jalromex.zhaojiao.RenWuActivity;
 import com.jalromex.zhaojiao.SelectMyExamAndCityActivity;
 import com.jalromex.zhaojiao.WebViewActivity;
 import com.sc.child.server.Store;
+import com.sc.child.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -197,9 +199,14 @@ public class MineTest extends AppTest {
         assertEquals("30", text(pay, R.id.tv_price));
         pay.findViewById(R.id.li_chongzhi_zhifubao).performClick();
         waitForToast("支付失败");
+        ShadowToast.reset();
         pay.findViewById(R.id.li_chongzhi_weixin).performClick();
         waitFor("the WeChat order", () -> server.store.orders.size() == before + 2);
         waitForAnswers(pay);
+        // WeChat answers on the app's own result screen
+        WXPayEntryActivity wx = next(pay, WXPayEntryActivity.class);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(wx.isFinishing());
         assertFalse(pay.isFinishing());
 
         List<Store.Order> made = new ArrayList<>(server.store.orders.values()).subList(before, before + 2);
@@ -213,6 +220,11 @@ public class MineTest extends AppTest {
         c.pause().resume();
         waitForAnswers(xuebi);
         assertEquals("0", text(xuebi, R.id.tv_price));
+
+        // a paid answer (made here, by the test) closes the recharge screen
+        start(WXPayEntryActivity.class, new Intent(MainApp.theApp, WXPayEntryActivity.class).putExtra("errCode", 0));
+        assertEquals("付款成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
     }
 
     /** The tabs showing 我的, reached from the launch as a user reaches it. */

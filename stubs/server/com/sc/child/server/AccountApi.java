@@ -190,7 +190,7 @@ class AccountApi {
         u.u_school = req.get("u_school");
         u.u_identity = req.get("u_identity");
         u.u_sex = req.get("u_sex");
-        u.u_state = "1".equals(req.get("u_state")) ? "1" : "0";
+        // u_state stays "0" whatever the registration asked: only the server's own data makes a member
         u.u_style = req.get("u_style");
         u.u_zone = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         Map<String, Object> res = new LinkedHashMap<>();
