@@ -82,7 +82,7 @@ public class FragmentOration extends BaseListFragment implements RadioGroup.OnCh
 
         mSlidingPlayView.setNavHorizontalGravity(1);
         mSlidingPlayView.startPlay();		//开始轮播
-        listview.addHeaderView(view);
+        listview.addHeaderView(view, null, false);
         mSlidingPlayView.setParentListView(listview);
 
     }
@@ -103,7 +103,7 @@ public class FragmentOration extends BaseListFragment implements RadioGroup.OnCh
             }
 
         }else {
-            getInfo(MainApp.theApp.mLoginUtils.getSelectCityId(),newstype);
+            getInfo(MainApp.theApp.curCityId,newstype);
         }
 
 
@@ -250,6 +250,7 @@ public class FragmentOration extends BaseListFragment implements RadioGroup.OnCh
                         adapter.notifyDataSetChanged();
                         setMyContentView();
                     } catch (JSONException e) {
+                        setErrorView();
                         e.printStackTrace();
                     }
                 }

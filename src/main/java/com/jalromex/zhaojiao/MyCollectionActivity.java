@@ -138,6 +138,7 @@ public class MyCollectionActivity extends BaseListActivity {
                             setEmptyView();
                         }
                     } catch (JSONException e) {
+                        setErrorView();
                         e.printStackTrace();
                     }
                 }

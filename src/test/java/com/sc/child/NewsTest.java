@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.jalromex.fragment.FragmentOration;
 import com.jalromex.view.MultiStateView;
 import com.jalromex.zhaojiao.CityListActivity;
 import com.jalromex.zhaojiao.LoginActivity;
+import com.jalromex.zhaojiao.MainApp;
 import com.jalromex.zhaojiao.MainTabActivity;
 import com.jalromex.zhaojiao.MyCollectionActivity;
 import com.jalromex.zhaojiao.OrationDetailActivity;
@@ -46,7 +48,8 @@ public class NewsTest extends AppTest {
 
     @Test
     public void newsTabShowsTheBannerAndTheListOfEachType() {
-        View tab = newsTab(start(MainTabActivity.class));
+        MainTabActivity tabs = start(MainTabActivity.class);
+        View tab = newsTab(tabs);
         ListView list = tab.findViewById(R.id.listview);
         waitFor("the news", () -> list.getCount() == 1 + 25);
         assertEquals("江苏小学数学竞赛开始报名", title(list, 1));
@@ -59,6 +62,14 @@ public class NewsTest extends AppTest {
         assertEquals("学习知识点", text(row(list, 3), R.id.tv_type));
         tab.findViewById(R.id.rb2).performClick();
         waitFor("备考必读", () -> list.getCount() == 1 + 3 && title(list, 1).equals("期末考试复习计划怎么做"));
+
+        // the keys' OK on the list opens an article, never the banner and type bar above it
+        list.requestFocus();
+        list.setSelection(0);
+        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        OrationDetailActivity article = next(tabs, OrationDetailActivity.class);
+        assertEquals("期末考试复习计划怎么做", ((OrationBean) article.getIntent().getSerializableExtra("OrationBean")).getI_title());
     }
 
     @Test
@@ -177,6 +188,12 @@ public class NewsTest extends AppTest {
         ViewGroup pull = tab.findViewById(R.id.mPullRefreshView);
         drag(pull, 500);
         assertEquals(View.VISIBLE, pull.getChildAt(0).getVisibility());
+        waitFor("the pull-down done", () -> pull.getChildAt(0).getVisibility() == View.GONE);
+        assertEquals("2024-06-25", text(row(list, 1), R.id.tv_time));
+
+        // logged out, no city is chosen: the one picked last stands for the located city, on a pull-down too
+        MainApp.theApp.mLoginUtils.exitLogin();
+        drag(pull, 500);
         waitFor("the pull-down done", () -> pull.getChildAt(0).getVisibility() == View.GONE);
         assertEquals("2024-06-25", text(row(list, 1), R.id.tv_time));
     }
