@@ -84,6 +84,8 @@ public class HttpRequest {
                 		} 
                 	}                  
                 	callback.onResult(s);
+                } else {
+                	onFailure(statusCode, headers, response, new IllegalStateException("no answer"));
                 }  
             }  
   
@@ -155,6 +157,8 @@ public class HttpRequest {
                 	
                 	callback.onResult(s);
                 	
+                } else {
+                	onFailure(statusCode, headers, response, null);
                 }  
             	
             }  
@@ -229,6 +233,8 @@ public class HttpRequest {
                 		} 
                 	}                  
                 	callback.onResult(s);
+                } else {
+                	onFailure(statusCode, headers, response, new IllegalStateException("no answer"));
                 }  
             }  
   

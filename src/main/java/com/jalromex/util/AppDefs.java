@@ -2,7 +2,7 @@ package com.jalromex.util;
 
 public class AppDefs {
 
-	public static final String HTTP_URL = System.getProperty("app.server", "http://203.0.113.10/zxxjiaoyu/");//服务器地址，可用系统属性 app.server 改指
+	public static final String HTTP_URL = System.getProperty("app.server", "https://203.0.113.10/zxxjiaoyu/");//服务器地址，可用系统属性 app.server 改指
 	public static final String GETCIDBYCNAME =HTTP_URL+"citys/getCidByCname";//使用传递进来的城市名称获取此城市的信息
 	public static final String GETALLCITYS =HTTP_URL+"citys/getAllCitys";//获取所有的城市
 	public static final String USERREG = HTTP_URL+"users/userReg";//用户注册

@@ -55,7 +55,7 @@ public class DateUtil {
 	public static String getDateToStringHours(String date) {
 
 		
-		SimpleDateFormat sFormatter = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+		SimpleDateFormat sFormatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		Date d = null;
 		try {
 			d = sFormatter.parse(date);
@@ -63,7 +63,7 @@ public class DateUtil {
 			e.printStackTrace();
 		}
 		
-		SimpleDateFormat pFormatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss ");
+		SimpleDateFormat pFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ");
 		String dates = pFormatter.format(d);
 		return dates;
 	}

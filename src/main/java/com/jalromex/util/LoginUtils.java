@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import com.jalromex.bean.UserBean;
 import com.jalromex.zhaojiao.MainApp;
 
+import java.security.MessageDigest;
+
 /**
  * 登陆信息保存
  *
@@ -83,7 +85,7 @@ public class LoginUtils {
 	 * 获取u_g_id
 	 */
 	public String getU_g_id(){
-		String u_g_id=mContext.getSharedPreferences("u_g_id", Context.MODE_PRIVATE)
+		String u_g_id=mContext.getSharedPreferences("login", Context.MODE_PRIVATE)
 				.getString("u_g_id", "");
 		return u_g_id;
 	}
@@ -93,12 +95,12 @@ public class LoginUtils {
 	public String getU_s_id(){
 		// Defaults to "0", while getU_g_id defaults to "", so a missing value looks different in
 		// each.
-		String u_s_id=mContext.getSharedPreferences("u_g_id", Context.MODE_PRIVATE)
+		String u_s_id=mContext.getSharedPreferences("login", Context.MODE_PRIVATE)
 				.getString("u_s_id", "0");
 		return u_s_id;
 	}
 	/**
-	 * 密码函数
+	 * 密码函数：所存密码的摘要
 	 */
 	public String getUserPWD(){
 		String userid=mContext.getSharedPreferences("login", Context.MODE_PRIVATE)
@@ -112,8 +114,23 @@ public class LoginUtils {
 	public void setUserPWD(String pwd) {
 		SharedPreferences preferences = mContext.getSharedPreferences("login", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString("pwd", pwd);
+		editor.putString("pwd", digest(pwd));
 		editor.commit();
+	}
+
+	/**
+	 * 密码只存其 SHA-256 摘要，不存明文
+	 */
+	public static String digest(String pwd) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("SHA-256").digest(pwd.getBytes("UTF-8"))) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 	
 	/**

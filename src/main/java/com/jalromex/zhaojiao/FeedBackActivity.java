@@ -120,6 +120,7 @@ public class FeedBackActivity extends BaseActivity {
                             Toast.makeText(FeedBackActivity.this, "提交失败！", Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
+                        Toast.makeText(FeedBackActivity.this, "提交失败！", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 }

@@ -150,11 +150,13 @@ public class LoginActivity extends BaseActivity {
                             Toast.makeText(LoginActivity.this, jsonMain.getString("res"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
+                        Toast.makeText(LoginActivity.this, "登录失败!", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 }
             }
         });
-        httpRequest.get(AppDefs.USERLOGIN, "u_tel=" + tel + "&u_psw=" + pwd + "&u_id=" + MainApp.theApp.userId, true);
+        httpRequest.postForString(AppDefs.USERLOGIN, new String[]{"u_tel", "u_psw", "u_id"},
+                new Object[]{tel, pwd, MainApp.theApp.userId}, true);
     }
 }

@@ -1,6 +1,7 @@
 package com.jalromex.zhaojiao;
 
 import com.jalromex.util.AppDefs;
+import com.jalromex.util.LoginUtils;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -34,7 +35,7 @@ public class ModifyPwdActivity extends BaseActivity{
                     Toast.makeText(this,"请输入旧密码！",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(!pwd.equals(MainApp.theApp.mLoginUtils.getUserPWD())){
+                if(!LoginUtils.digest(pwd).equals(MainApp.theApp.mLoginUtils.getUserPWD())){
                     Toast.makeText(this,"旧密码输入错误！",Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -115,6 +116,7 @@ public class ModifyPwdActivity extends BaseActivity{
                 }
             }
         });
-        httpRequest.get(AppDefs.CHANGEPSW, "u_id=" + MainApp.theApp.userId + "&token="+ MainApp.theApp.mLoginUtils.getUserToken()+"&u_psw=" + pwd+"&u_psw_new="+newpwd, true);
+        httpRequest.postForString(AppDefs.CHANGEPSW, new String[]{"u_id", "token", "u_psw", "u_psw_new"},
+                new Object[]{MainApp.theApp.userId, MainApp.theApp.mLoginUtils.getUserToken(), pwd, newpwd}, true);
     }
 }

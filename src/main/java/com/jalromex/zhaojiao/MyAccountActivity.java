@@ -169,6 +169,7 @@ public class MyAccountActivity extends BaseActivity{
                                 }
                                 handler.sendMessage(msg);
                             } catch (Exception e) {
+                                handler.sendMessage(handler.obtainMessage(0, "上传头像失败"));
                             }
                         }
                     }).start();
@@ -215,6 +216,7 @@ public class MyAccountActivity extends BaseActivity{
                             }
                             handler.sendMessage(msg);
                         } catch (Exception e) {
+                            handler.sendMessage(handler.obtainMessage(0, "上传头像失败"));
                         }
                     }
                 }).start();

@@ -142,8 +142,9 @@ public class GetBackPWDActivity extends BaseActivity {
             }
         });
         String url = AppDefs.USERGETBACKPWD;
-        String params="u_tel="+tel+"&u_psw="+pwd+"&u_code="+code;
-        httpRequest.get(url,params,true);
+        String[] key={"u_tel","u_psw","u_code"};
+        String[] values={tel,pwd,code};
+        httpRequest.postForString(url,key,values,true);
     }
 
     Handler handler = new Handler(){
