@@ -177,7 +177,6 @@ public class ParentAdapter extends BaseExpandableListAdapter {
             } else {
                 tv_title.setTextColor(mContext.getResources().getColor(R.color.black_txt));
             }
-            tv_title.setTextColor(mContext.getResources().getColor(R.color.white));
 
             iv_edit.setOnClickListener(new View.OnClickListener() {
                 @Override

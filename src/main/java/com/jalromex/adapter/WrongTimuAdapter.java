@@ -10,6 +10,7 @@ import com.jalromex.bean.TiMuBean;
 import com.jalromex.util.DensityUtils;
 import com.sc.child.R;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -41,19 +42,21 @@ public class WrongTimuAdapter extends BaseCommonAdapter<TiMuBean> {
 			tv_content.setVisibility(View.VISIBLE);
 			tv_title.setText("("+item.getMt_tk_type()+")");
 			tv_content.setText(Html.fromHtml(item.getMt_title(), new Html.ImageGetter() {
-				boolean complete = false;
+				volatile boolean complete = false;
 				Drawable drawable = null;
 				// Html.fromHtml calls this for each img tag. The image is fetched on a new thread
 				// and null is returned if loading fails.
 				public Drawable getDrawable(final String source) {
-
+					complete = false;
 					Thread thread = new Thread(new Runnable() {
 						@Override
 						public void run() {
 							try {
 								URL url = new URL(source);
 								// 这里通过输入流直接生成Drawable对象
-								drawable = Drawable.createFromStream(url.openStream(), "");
+								try (InputStream in = url.openStream()) {
+									drawable = Drawable.createFromStream(in, "");
+								}
 								int height = drawable.getIntrinsicHeight();  
 								int width = drawable.getIntrinsicWidth();  
 								// Scaling keeps the aspect ratio. For example, a 400x200 image at

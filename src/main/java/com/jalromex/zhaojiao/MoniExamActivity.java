@@ -78,6 +78,7 @@ public class MoniExamActivity extends BaseActivity implements ExpandableListView
         listView = (ExpandableListView) contentView.findViewById(R.id.lv_exam);
         parantAdapter = new ParentAdapter(this, topicList, 1, mn_type,mn_type_one);
         listView.setAdapter(parantAdapter);
+        listView.setOnGroupExpandListener(this);
         tv_score = (TextView) contentView.findViewById(R.id.tv_score);
         tv_timu_count = (TextView) contentView.findViewById(R.id.tv_timu_count);
         tv_timu_allcount = (TextView) contentView.findViewById(R.id.tv_timu_allcount);

@@ -100,6 +100,7 @@ public class MoniTiMuActivity extends BaseActivity {
 	
 	};
 	HashMap<String, String> answer = new HashMap<String, String>();
+	TextWatcher[] watchers = new TextWatcher[textViewID.length];
 	
 	String choice_e;
 	
@@ -291,6 +292,7 @@ public class MoniTiMuActivity extends BaseActivity {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								setErrorView();
 							}
 						}
 					}
@@ -422,7 +424,8 @@ public class MoniTiMuActivity extends BaseActivity {
 				LinearLayout linear = (LinearLayout) findViewById(linearID[i]);
 				linear.setVisibility(View.VISIBLE);
 				EditText txt = (EditText) findViewById(textViewID[i]);
-				txt.addTextChangedListener(new TextWatcher() {
+				txt.removeTextChangedListener(watchers[i]);
+				txt.addTextChangedListener(watchers[i] = new TextWatcher() {
 					
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before,
@@ -562,6 +565,8 @@ public class MoniTiMuActivity extends BaseActivity {
 					ztbean.setAns(";;");
 				else if(bean.getMt_count() == 3)
 					ztbean.setAns(";;;");
+				else if(bean.getMt_count() > 3)
+					ztbean.setAns(";;;;;;".substring(0, blankCount(bean)));
 				ansList.add(ztbean);
 			}
 		}
@@ -592,6 +597,7 @@ public class MoniTiMuActivity extends BaseActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(MoniTiMuActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}

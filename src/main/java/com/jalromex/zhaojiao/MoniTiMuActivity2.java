@@ -259,6 +259,7 @@ public class MoniTiMuActivity2 extends BaseActivity {
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								setErrorView();
 							}
 						}
 					}
@@ -584,6 +585,8 @@ public class MoniTiMuActivity2 extends BaseActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(MoniTiMuActivity2.this, "提交失败",
+										Toast.LENGTH_SHORT).show();
 							}
 
 						}

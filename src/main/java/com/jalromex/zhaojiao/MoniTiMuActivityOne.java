@@ -782,8 +782,7 @@ public class MoniTiMuActivityOne extends BaseActivity {
 							"</style>");
 			wb_exam_timu.loadDataWithBaseURL("", datas.toString(), "text/html", "UTF-8", "");
 		} else {
-			wb_exam_timu = (WebView) findViewById(R.id.wb_exam_timu);
-			wb_exam_timu.loadUrl("www.baidu.com");
+			wb_exam_timu.loadUrl("about:blank");
 		}
 	}
 

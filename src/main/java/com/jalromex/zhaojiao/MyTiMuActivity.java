@@ -159,7 +159,7 @@ AbPullToRefreshView.OnFooterLoadListener {
 				int id2 = mErrorList.get(position).getMt_id() == null ? mErrorList.get(position).getZt_id() : Integer.parseInt(mErrorList.get(position)
 						.getMt_id());
 				initDeleteDialog(id2, position);
-				return false;
+				return true;
 			}
 
 		});
@@ -183,7 +183,7 @@ AbPullToRefreshView.OnFooterLoadListener {
 					int position, long id) {
 				int id2 = mList.get(position).getMt_id() == null ? mList.get(position).getZt_id() : Integer.parseInt(mList.get(position).getMt_id());
 				initDeleteDialog(id2, position);
-				return false;
+				return true;
 			}
 
 		});
@@ -283,6 +283,7 @@ AbPullToRefreshView.OnFooterLoadListener {
 								adapter.notifyDataSetChanged();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								mMultiStateView.setViewState(MultiStateView.ViewState.ERROR);
 							}
 						}
 					}
@@ -339,6 +340,7 @@ AbPullToRefreshView.OnFooterLoadListener {
 								errorAdapter.notifyDataSetChanged();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								mMultiStateView.setViewState(MultiStateView.ViewState.ERROR);
 							}
 						}
 					}

@@ -1,15 +1,25 @@
 package com.sc.child;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jalromex.adapter.WrongTimuAdapter;
 import com.jalromex.bean.TiMuBean;
 import com.jalromex.zhaojiao.MainApp;
 import com.jalromex.zhaojiao.MainTabActivity;
@@ -19,6 +29,9 @@ import com.sc.child.server.Store;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.Collections;
 
 /** Job 27: the wrong book and the favourites, each with a mock (mt_) and a paper (zt_) question. */
 public class QuestionBookTest extends AppTest {
@@ -95,8 +108,29 @@ public class QuestionBookTest extends AppTest {
         }
     }
 
+    @Test
+    public void eachImageInAWrongQuestionShowsItsOwnPicture() {
+        String pic = server.baseUrl() + "pic/account/";
+        TiMuBean q = new TiMuBean();
+        q.setMt_title("<img src=\"" + pic + "banner0.png\"/>和<img src=\"" + pic + "news1.png\"/>");
+        TextView content = new WrongTimuAdapter(MainApp.theApp, Collections.singletonList(q),
+                R.layout.list_item_collection_timu).getView(0, null, null).findViewById(R.id.tv_content);
+        ImageSpan[] images = ((Spanned) content.getText()).getSpans(0, content.length(), ImageSpan.class);
+        assertNotSame(images[0].getDrawable(), images[1].getDrawable());
+        Rect second = images[1].getDrawable().getBounds();
+        assertEquals(second.width() * 120 / 160, second.height());
+    }
+
+    /** A long press on the row, as a finger makes it: it opens no question. */
     private static void longClickAndConfirm(ListView list, int position, String message) {
-        list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = list.getChildAt(position);
+        long t = SystemClock.uptimeMillis();
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getWidth() / 2f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, row.getWidth() / 2f, y, 0));
+        assertEquals(null, shadowOf((Activity) list.getContext()).getNextStartedActivity());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(message, shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
