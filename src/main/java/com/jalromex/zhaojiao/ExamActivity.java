@@ -351,6 +351,7 @@ public class ExamActivity extends BaseActivity
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setErrorView();
                 }
             }
 

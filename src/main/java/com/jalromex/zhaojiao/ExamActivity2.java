@@ -92,6 +92,8 @@ public class ExamActivity2 extends BaseActivity {
     private TextView tv_wrong;
     private int grade;
     private int tk_id;
+    private int left;
+    private volatile Thread timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,8 +112,18 @@ public class ExamActivity2 extends BaseActivity {
 
     @Override
     protected void onStop() {
+        left = zn_times;
         zn_times = -1;
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (left > 0) {
+            zn_times = left;
+            (timer = new Thread(new MyThread())).start();
+        }
     }
 
     @Override
@@ -320,7 +332,7 @@ public class ExamActivity2 extends BaseActivity {
                                 mList.addAll(tempList);
                                 addTimu(0);
                                 tv_show_test.setText("1/" + tempList.size());
-                                new Thread(new MyThread()).start();
+                                (timer = new Thread(new MyThread())).start();
                             }
                             if (mList.size() > 0) {
                                 setMyContentView();
@@ -332,6 +344,7 @@ public class ExamActivity2 extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        setErrorView();
                     }
                 }
             }
@@ -440,7 +453,8 @@ public class ExamActivity2 extends BaseActivity {
                 LinearLayout linear = (LinearLayout) findViewById(linearID[i]);
                 linear.setVisibility(View.VISIBLE);
                 EditText txt = (EditText) findViewById(textViewID[i]);
-
+                if (txt.getTag() != null) continue; // its watcher serves every question
+                txt.setTag(num);
                 txt.addTextChangedListener(new TextWatcher() {
 
 
@@ -834,7 +848,7 @@ public class ExamActivity2 extends BaseActivity {
     public class MyThread implements Runnable {
         @Override
         public void run() {
-            while (zn_times >= 0) {
+            while (zn_times >= 0 && timer == Thread.currentThread()) {
 
                 try {
                     Thread.sleep(1000);    //使分线程暂停一段时间

@@ -347,7 +347,7 @@ public class RealTestListActivity extends BaseActivity implements AbPullToRefres
 				new HttpRequestCallback<String>() {
 					@Override
 					public void onResult(String result) {
-						if (loadMore || refresh) {
+						if ((loadMore || refresh) && zn_type == tk_id && grade == RealTestListActivity.this.grade) {
 							if (refresh) {
 								refresh = false;
 								loadMore = false;

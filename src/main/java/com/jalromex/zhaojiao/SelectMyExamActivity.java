@@ -60,13 +60,13 @@ public class SelectMyExamActivity extends BaseActivity {
                         bean1.setTitle("幼儿教师编制");
                         mList.add(bean1);
                         bean1 = new RegisterInfoBean();
-                        bean1.setTitle("幼儿教师编制");
+                        bean1.setTitle("小学教师编制");
                         mList.add(bean1);
                         bean1 = new RegisterInfoBean();
-                        bean1.setTitle("幼儿教师编制");
+                        bean1.setTitle("初中教师编制");
                         mList.add(bean1);
                         bean1 = new RegisterInfoBean();
-                        bean1.setTitle("幼儿教师编制");
+                        bean1.setTitle("高中教师编制");
                         mList.add(bean1);
                         tv_myinfo.setText("教师编制");
                     }
@@ -125,6 +125,7 @@ public class SelectMyExamActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (mList.size() > 2) {
+            type = 0;
             mList.clear();
             RegisterInfoBean bean = new RegisterInfoBean();
             bean.setTitle("教师资格证");

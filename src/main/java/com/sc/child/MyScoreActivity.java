@@ -150,6 +150,7 @@ public class MyScoreActivity extends BaseActivity implements AbPullToRefreshView
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mMultiStateView.setViewState(MultiStateView.ViewState.ERROR);
                     }
                 }
             }
@@ -163,6 +164,7 @@ public class MyScoreActivity extends BaseActivity implements AbPullToRefreshView
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
         if(pageIndex>=pageNums){
+            mPullRefreshView.onFooterLoadFinish();
             Toast.makeText(this,"已是最后一页",Toast.LENGTH_SHORT).show();
         }else{
             isLoadMore = true;

@@ -203,6 +203,9 @@ public class ExamTest extends AppTest {
         ExamActivity2 exam = controller.get();
         waitFor("questions", () -> "1/5".equals(text(exam, R.id.tv_show_test)));
         waitFor("the countdown", () -> text(exam, R.id.tv_time).startsWith("44分"));
+        controller.pause().stop().restart().start().resume(); // the screen goes off and on again
+        String back = text(exam, R.id.tv_time);
+        waitFor("the countdown to go on", () -> !back.equals(text(exam, R.id.tv_time)));
         pick(exam, true);
         exam.findViewById(R.id.next).performClick();
         pick(exam, false);

@@ -96,6 +96,7 @@ public class RankScoreTest extends AppTest {
         waitFor("the second page", () -> list.getAdapter().getCount() == 28);
         footer.performClick();
         waitForToast("已是最后一页");
+        assertEquals("加载更多", ((TextView) footer).getText().toString());
         assertEquals(28, list.getAdapter().getCount());
     }
 }

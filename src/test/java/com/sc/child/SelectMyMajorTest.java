@@ -30,6 +30,7 @@ public class SelectMyMajorTest extends AppTest {
         exam.findViewById(R.id.iv_next).performClick();
         assertEquals("教师编制", text(exam, R.id.tv_myinfo));
         assertEquals(4, kinds.getAdapter().getCount());
+        assertEquals("小学教师编制", text(row(kinds, 1), R.id.tv_name));
         // back returns to the two kinds; the first kind lists its four certificates
         exam.onBackPressed();
         assertEquals(2, kinds.getAdapter().getCount());
