@@ -117,7 +117,7 @@ public class FragmentBaseVideoList extends Fragment {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                Log.e("TAG", e.getMessage());
+                Log.e("TAG", e.getMessage() + "");
                 hideLoading();
             }
         });
@@ -215,7 +215,7 @@ public class FragmentBaseVideoList extends Fragment {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                Log.e("TAG", e.getMessage());
+                Log.e("TAG", e.getMessage() + "");
                 hideLoading();
             }
         });
@@ -323,7 +323,7 @@ public class FragmentBaseVideoList extends Fragment {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                Log.e("TAG", e.getMessage());
+                Log.e("TAG", e.getMessage() + "");
                 hideLoading();
             }
         });

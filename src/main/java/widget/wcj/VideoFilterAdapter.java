@@ -91,7 +91,7 @@ public class VideoFilterAdapter extends RecyclerView.Adapter<VideoFilterAdapter.
      * Returns the first checked item, or null when none is checked or the list is empty.
      */
     public VideoType getCheckedType(){
-        for (int i=0;i<videoTypes.size();i++){
+        for (int i=0;videoTypes!=null&&i<videoTypes.size();i++){
             if(videoTypes.get(i).isChecked()){
                 return videoTypes.get(i);
             }

@@ -37,14 +37,13 @@ public class VideoListAdapter extends BaseAdapter {
 			HashMap<Integer, ArrayList<LessonBean>> mDatas, int from) {
 		mInflater = LayoutInflater.from(context);
 		this.from=from;
-		data = mDatas;
+		update(mDatas);
 		this.context = context;
 	}
 
 	/**
 	 * Rebuilds keys from the new map so that getCount() and keys stay the same size. getView()
-	 * finds each group through keys.get(position), so rows can only be drawn after update() has
-	 * run.
+	 * finds each group through keys.get(position); the constructor runs update() too.
 	 */
 	public void update(HashMap<Integer, ArrayList<LessonBean>> mDatas) {
 		data.clear();

@@ -28,7 +28,7 @@ public class VideoBean implements Serializable{
 	private List<Special> special;  //分类的数列
 	
 	/***专题分类（章节）***/
-	public static class Special {
+	public static class Special implements Serializable{
 		/**
 		 * The id is an int, so an unset category reads as 0.
 		 */

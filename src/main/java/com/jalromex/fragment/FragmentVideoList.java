@@ -198,7 +198,7 @@ public class FragmentVideoList extends FragmentBaseVideoList{
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        Log.e("TAG",e.getMessage());
+                        Log.e("TAG",e.getMessage() + "");
                         Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
                         hideLoading();
                     }

@@ -40,7 +40,7 @@ public class MyDingYueActivity extends BaseListActivity {
 	private int pageIndex = 1;
 	private int pageNums;
 
-	private int s_type;
+	private int s_type = 1;
 	private List<LessonBean> mLists = new ArrayList<LessonBean>();
 	private VideoRelativeAdapter videoadapter;
 	private RadioGroup rg_type;
@@ -211,6 +211,7 @@ public class MyDingYueActivity extends BaseListActivity {
 										.getJSONObject("zhenti");
 								totalCount = zhentiObj.getInt("totalCount");
 								tv_count.setText(totalCount + "");
+								pageNums = (totalCount + 24) / 25;
 								String listdates = zhentiObj
 										.getString("Listdates");
 
@@ -222,7 +223,7 @@ public class MyDingYueActivity extends BaseListActivity {
 												}.getType());
 
 								if (tempList != null) {
-									mList.clear();
+									if (pageIndex == 1) mList.clear();
 									mList.addAll(tempList);
 								}
 								setMyContentView();
@@ -230,6 +231,7 @@ public class MyDingYueActivity extends BaseListActivity {
 								adapter.notifyDataSetChanged();
 							} catch (Exception e) {
 								e.printStackTrace();
+								mMultiStateView.setViewState(MultiStateView.ViewState.ERROR);
 							}
 						}
 					}
@@ -266,6 +268,7 @@ public class MyDingYueActivity extends BaseListActivity {
 										.getJSONObject("res");
 								tv_count.setText("" + resObj
 										.getInt("totalCount"));
+								pageNums2 = (resObj.getInt("totalCount") + 24) / 25;
 								String listdates = resObj.getString("Listdates");
 								Gson gson = new Gson();
 								List<LessonBean> tempList = gson.fromJson(
@@ -273,13 +276,14 @@ public class MyDingYueActivity extends BaseListActivity {
 										new TypeToken<List<LessonBean>>() {
 										}.getType());
 								if (tempList != null) {
-									mLists.clear();
+									if (pageIndex2 == 1) mLists.clear();
 									mLists.addAll(tempList);
 								}
 								setMyContentView();
 								videoadapter.notifyDataSetChanged();
 							} catch (Exception e) {
 								e.printStackTrace();
+								mMultiStateView.setViewState(MultiStateView.ViewState.ERROR);
 							}
 						}
 					}

@@ -2,6 +2,7 @@ package com.jalromex.zhaojiao;
 
 import com.jalromex.util.AppDefs;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -140,6 +141,8 @@ public class VideoCatagoryListActivity extends BaseActivity implements AbPullToR
                 }
                 if (result == null) {
                     setErrorView();
+                    adapter.notifyDataSetChanged();
+                    return;
                 }
 
                 try {
@@ -167,10 +170,12 @@ public class VideoCatagoryListActivity extends BaseActivity implements AbPullToR
             httpRequest.get(AppDefs.GETVEDIO, "vt_id=" + vt_id + "&pageCurrent=" + pageIndex
                 + "&pageSize=20", false);
         } else if (from == 1) {
-            httpRequest.get(AppDefs.SEARCHVEDIO, "keys=" + keys + "&pageCurrent=" + pageIndex
+            httpRequest.get(AppDefs.SEARCHVEDIO, "keys=" + Uri.encode(keys) + "&pageCurrent=" + pageIndex
                 + "&pageSize=20", false);
         } else if (from == 2) {
-            // 暂无此功能
+            // 暂无此功能：不请求，刷新、加载即刻结束
+            mPullRefreshView.onHeaderRefreshFinish();
+            mPullRefreshView.onFooterLoadFinish();
         }
     }
 }

@@ -122,7 +122,7 @@ public class VideoDetail2Activity extends Activity {
         options.setInteger(AVOptions.KEY_GET_AV_FRAME_TIMEOUT, 10 * 1000);
         options.setInteger("probesize", 128 * 1024);
         options.setInteger(AVOptions.KEY_LIVE_STREAMING, 0);
-        options.setInteger(AVOptions.KEY_MEDIACODEC, 1);
+        options.setInteger(AVOptions.KEY_MEDIACODEC, codecType);
         options.setInteger(AVOptions.KEY_START_ON_PREPARED, 0);
         mVideoView.setAVOptions(options);
     }
@@ -168,7 +168,7 @@ public class VideoDetail2Activity extends Activity {
                         Log.e("11111111111111111", "-------------------------");
                     } else if (valid == 1) {
                         fl_nopaly.setVisibility(View.GONE);
-                        new Thread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 mVideoView.start();
@@ -478,7 +478,7 @@ public class VideoDetail2Activity extends Activity {
                 isNeedReconnect = true;
                 break;
             case PLMediaPlayer.ERROR_CODE_HW_DECODE_FAILURE:
-                setOptions(1);
+                setOptions(0);// 硬解失败，改用软解
                 isNeedReconnect = true;
                 break;
             case PLMediaPlayer.MEDIA_ERROR_UNKNOWN:
@@ -609,6 +609,7 @@ public class VideoDetail2Activity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        h.removeCallbacksAndMessages(null);
         mVideoView.stopPlayback();
     }
 
@@ -682,9 +683,9 @@ public class VideoDetail2Activity extends Activity {
         ActionBar supportActionBar = getActionBar();
         if (supportActionBar != null) {
             if (show) {
-                supportActionBar.hide();
-            } else {
                 supportActionBar.show();
+            } else {
+                supportActionBar.hide();
             }
         }
     }

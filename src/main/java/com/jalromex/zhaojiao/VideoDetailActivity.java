@@ -148,7 +148,7 @@ public class VideoDetailActivity extends Activity implements UniversalVideoView.
 					}else{
 						if(isBuy){
 							fl_nopaly.setVisibility(View.GONE);
-							new Thread(new Runnable() {
+							runOnUiThread(new Runnable() {
 								
 								@Override
 								public void run() {
@@ -409,9 +409,9 @@ public class VideoDetailActivity extends Activity implements UniversalVideoView.
 		ActionBar supportActionBar = getActionBar();
 		if (supportActionBar != null) {
 			if (show) {
-				supportActionBar.hide();
-			} else {
 				supportActionBar.show();
+			} else {
+				supportActionBar.hide();
 			}
 		}
 	}

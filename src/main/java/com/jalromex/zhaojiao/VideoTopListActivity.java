@@ -77,6 +77,7 @@ public class VideoTopListActivity extends BaseListActivity {
                 mPullRefreshView.onHeaderRefreshFinish();
                 if (result == null) {
                     setErrorView();
+                    return;
                 }
                 try {
                     String res = new JSONObject(result).getString("res");
@@ -92,6 +93,7 @@ public class VideoTopListActivity extends BaseListActivity {
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setErrorView();
                 }
             }
         });

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -17,8 +18,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.jalromex.adapter.VideoListAdapter;
+import com.jalromex.bean.LessonBean;
+import com.jalromex.bean.VideoBean;
 import com.jalromex.fragment.FragmentVideoList;
 import com.jalromex.view.MultiStateView;
 import com.jalromex.zhaojiao.ChongZhiActivity;
@@ -41,10 +47,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import widget.wcj.Video;
@@ -189,6 +199,11 @@ public class VideoTest extends AppTest {
         // left and opened again: it goes on from where it was
         d.findViewById(R.id.iv_back).performClick();
         assertTrue(d.isFinishing());
+        // closed, the screen's one-second clock stops
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(d);
+        assertFalse(ReflectionHelpers.<Handler>getField(d, "h").hasMessages(2));
+        // the user's grade and subject, as the login stores them, are the video's: bought, it plays as well
+        prefs("1", "1");
         card(grid, 0).performClick();
         VideoDetail2Activity again = next(f.getActivity(), VideoDetail2Activity.class);
         waitForAnswers(again);
@@ -301,6 +316,10 @@ public class VideoTest extends AppTest {
         waitFor("page 3", () -> "加载更多".equals(more.getText().toString()));
         assertEquals(24, grid2.getCount());
 
+        VideoCatagoryListActivity amp = search("奥数&数学");
+        MultiStateView ampStates = amp.findViewById(R.id.multiStateView);
+        waitFor("no match", () -> ampStates.getView(MultiStateView.ViewState.EMPTY).getVisibility() == View.VISIBLE);
+
         VideoCatagoryListActivity none = search("物理");
         MultiStateView states = none.findViewById(R.id.multiStateView);
         waitFor("empty", () -> states.getView(MultiStateView.ViewState.EMPTY).getVisibility() == View.VISIBLE);
@@ -313,8 +332,13 @@ public class VideoTest extends AppTest {
         // bought on the server, as a detail screen's 订阅 button asks it
         ask("vedio/vedioCollect?v_id=7" + auth(u));
         media(7);
+        prefs("2", "2");
         MyDingYueActivity mine = openFromMine(R.id.tv_dingyue, MyDingYueActivity.class);
         waitForAnswers(mine);
+        // pulled down, the papers shown first reload in place
+        mine.onHeaderRefresh(null);
+        waitForAnswers(mine);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.listview).getVisibility());
         mine.findViewById(R.id.rb2).performClick();
         AdapterView<?> list = mine.findViewById(R.id.listview2);
         waitFor("my videos", () -> list.getChildCount() == 1);
@@ -365,7 +389,23 @@ public class VideoTest extends AppTest {
         assertEquals("二年级奥数 巧算速算 第1讲", text(r, R.id.tv_content));
     }
 
+    @Test
+    public void groupedLessonsShowFromTheStartAndAVideoPageSerializes() throws Exception {
+        HashMap<Integer, ArrayList<LessonBean>> groups = new HashMap<>();
+        groups.put(1, new ArrayList<>(Arrays.asList(new LessonBean())));
+        View row = new VideoListAdapter(start(Activity.class), groups, 0).getView(0, null, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_content).getVisibility());
+        VideoBean page = new VideoBean();
+        page.setSpecial(Arrays.asList(new VideoBean.Special()));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(page);
+    }
+
     // ---- helpers ----
+
+    /** The grade and subject ids the login keeps for the detail screens. */
+    private static void prefs(String grade, String subject) {
+        MainApp.theApp.getSharedPreferences("u_g_id", 0).edit().putString("u_g_id", grade).putString("u_s_id", subject).commit();
+    }
 
     /** A finger's tap on the screen at the middle of the view: whatever lies on top there takes it. */
     private static void tapWhere(Activity a, View v) {
