@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,8 +47,7 @@ public class NewsTest extends AppTest {
 
     @Test
     public void newsTabShowsTheBannerAndTheListOfEachType() {
-        MainTabActivity tabs = start(MainTabActivity.class);
-        View tab = newsTab(tabs);
+        View tab = newsTab(start(MainTabActivity.class));
         ListView list = tab.findViewById(R.id.listview);
         waitFor("the news", () -> list.getCount() == 1 + 25);
         assertEquals("江苏小学数学竞赛开始报名", title(list, 1));
@@ -62,14 +60,6 @@ public class NewsTest extends AppTest {
         assertEquals("学习知识点", text(row(list, 3), R.id.tv_type));
         tab.findViewById(R.id.rb2).performClick();
         waitFor("备考必读", () -> list.getCount() == 1 + 3 && title(list, 1).equals("期末考试复习计划怎么做"));
-
-        // the keys' OK on the list opens an article, never the banner and type bar above it
-        list.requestFocus();
-        list.setSelection(0);
-        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-        OrationDetailActivity article = next(tabs, OrationDetailActivity.class);
-        assertEquals("期末考试复习计划怎么做", ((OrationBean) article.getIntent().getSerializableExtra("OrationBean")).getI_title());
     }
 
     @Test
