@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.IOException;
 import java.time.Duration;
 
-/** Jobs 39-43: the news tab, its banner, an article, the news city, my collected articles. */
+/** The news tab, its banner, an article, the news city, my collected articles. */
 public class NewsTest extends AppTest {
 
     @After
