@@ -28,7 +28,6 @@ import com.jalromex.zhaojiao.OrationDetailActivity;
 import com.jalromex.zhaojiao.WebViewActivity;
 import com.sc.child.R;
 
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
@@ -205,7 +204,7 @@ public class FragmentOration extends BaseListFragment implements RadioGroup.OnCh
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
                 Intent intent=new Intent(getActivity(), OrationDetailActivity.class);
-                intent.putExtra("OrationBean",(Serializable)mList.get(arg2-1));
+                intent.putExtra("OrationBean",mList.get(arg2-1));
                 startActivity(intent);
             }
         });

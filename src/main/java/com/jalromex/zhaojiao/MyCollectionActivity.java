@@ -18,7 +18,6 @@ import com.jalromex.httputils.HttpRequestCallback;
 import com.jalromex.util.AppManager;
 import com.sc.child.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,7 +72,7 @@ public class MyCollectionActivity extends BaseListActivity {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
                 Intent intent = new Intent(MyCollectionActivity.this,OrationDetailActivity.class);
-                intent.putExtra("OrationBean", (Serializable)mList.get(arg2));
+                intent.putExtra("OrationBean", mList.get(arg2));
                 intent.putExtra("isCollect", true);
                 startActivity(intent);
             }
