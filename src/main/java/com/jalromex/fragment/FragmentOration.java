@@ -1,11 +1,13 @@
 package com.jalromex.fragment;
 
 import com.jalromex.util.AppDefs;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -79,7 +81,7 @@ public class FragmentOration extends BaseListFragment implements RadioGroup.OnCh
         mPlayImage1.setBackgroundResource(R.drawable.test_ad);
         mSlidingPlayView.addView(mPlayView1);
 
-        mSlidingPlayView.setNavHorizontalGravity(1);
+        mSlidingPlayView.setNavHorizontalGravity(Gravity.CENTER_HORIZONTAL);
         mSlidingPlayView.startPlay();		//开始轮播
         listview.addHeaderView(view, null, false);
         mSlidingPlayView.setParentListView(listview);
@@ -332,7 +334,7 @@ public class FragmentOration extends BaseListFragment implements RadioGroup.OnCh
                        MainApp.theApp.curCityId=json.getInt("res");
                         System.out.println("........cid..."+MainApp.theApp.curCityId);
                         tv_top_city.setText(MainApp.theApp.curCity.substring(0, MainApp.theApp.curCity.length() - 1));
-                        SharedPreferences preferences = getActivity().getSharedPreferences("C_id",0);
+                        SharedPreferences preferences = getActivity().getSharedPreferences("C_id",Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("c_id_homepage",MainApp.theApp.curCityId+"");
                         editor.commit();
