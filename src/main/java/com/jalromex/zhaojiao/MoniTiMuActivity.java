@@ -414,7 +414,7 @@ public class MoniTiMuActivity extends BaseActivity {
 					txt.setText("");
 				}
 			}
-			for (int i = 0;i<6;i++) {
+			for (int i = 0;i<linearID.length;i++) {
 				LinearLayout linear = (LinearLayout) findViewById(linearID[i]);
 				linear.setVisibility(View.GONE);
 			}

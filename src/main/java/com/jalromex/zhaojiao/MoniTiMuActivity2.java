@@ -608,7 +608,7 @@ public class MoniTiMuActivity2 extends BaseActivity {
 			wb_selectone.setScrollContainer(false);
 			wb_selectone.setScrollbarFadingEnabled(false);
 			wb_selectone.setVerticalScrollBarEnabled(false);
-			wb_selectone.setScrollBarStyle(33554432);
+			wb_selectone.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 			wb_selectone.setWebViewClient(new WebViewClient() {
 				@Override
 				public void onPageFinished(WebView view, String url) {
@@ -643,7 +643,7 @@ public class MoniTiMuActivity2 extends BaseActivity {
 			wb_selecttwo.setScrollContainer(false);
 			wb_selecttwo.setScrollbarFadingEnabled(false);
 			wb_selecttwo.setVerticalScrollBarEnabled(false);
-			wb_selecttwo.setScrollBarStyle(33554432);
+			wb_selecttwo.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 			wb_selecttwo.setWebViewClient(new WebViewClient() {
 				@Override
 				public void onPageFinished(WebView view, String url) {
@@ -677,7 +677,7 @@ public class MoniTiMuActivity2 extends BaseActivity {
 			wb_selectthree.setScrollContainer(false);
 			wb_selectthree.setScrollbarFadingEnabled(false);
 			wb_selectthree.setVerticalScrollBarEnabled(false);
-			wb_selectthree.setScrollBarStyle(33554432);
+			wb_selectthree.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 			wb_selectthree.setWebViewClient(new WebViewClient() {
 				@Override
 				public void onPageFinished(WebView view, String url) {
@@ -711,7 +711,7 @@ public class MoniTiMuActivity2 extends BaseActivity {
 			wb_selectfour.setScrollContainer(false);
 			wb_selectfour.setScrollbarFadingEnabled(false);
 			wb_selectfour.setVerticalScrollBarEnabled(false);
-			wb_selectfour.setScrollBarStyle(33554432);
+			wb_selectfour.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 			wb_selectfour.setWebViewClient(new WebViewClient() {
 				@Override
 				public void onPageFinished(WebView view, String url) {
@@ -745,7 +745,7 @@ public class MoniTiMuActivity2 extends BaseActivity {
 			wb_exam_timu.setScrollContainer(false);
 			wb_exam_timu.setScrollbarFadingEnabled(false);
 			wb_exam_timu.setVerticalScrollBarEnabled(false);
-			wb_exam_timu.setScrollBarStyle(33554432);
+			wb_exam_timu.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 			WebSettings settings = wb_exam_timu.getSettings();
 			settings.setDefaultTextEncodingName("UTF-8");// 解决乱码问题
 			settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -773,7 +773,7 @@ public class MoniTiMuActivity2 extends BaseActivity {
 			wb_jiexi.setScrollContainer(false);
 			wb_jiexi.setScrollbarFadingEnabled(false);
 			wb_jiexi.setVerticalScrollBarEnabled(false);
-			wb_jiexi.setScrollBarStyle(33554432);
+			wb_jiexi.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 			WebSettings settings = wb_jiexi.getSettings();
 			settings.setDefaultTextEncodingName("UTF-8");// 解决乱码问题
 			settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
