@@ -61,9 +61,9 @@ public class WrongTimuAdapter extends BaseCommonAdapter<TiMuBean> {
 								int width = drawable.getIntrinsicWidth();  
 								// Scaling keeps the aspect ratio. For example, a 400x200 image at
 								// imgWidth 984 gets height 984 * 0.5 = 492.
-								float f = (height * 1.0f) /width;
+								float ratio = (height * 1.0f) /width;
 								
-								int imgHeight  = (int) (imgWidth * f);
+								int imgHeight  = (int) (imgWidth * ratio);
 								
 								drawable.setBounds(0, 0, imgWidth, imgHeight);
 								complete = true;
