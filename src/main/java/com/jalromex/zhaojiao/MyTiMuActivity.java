@@ -59,13 +59,13 @@ AbPullToRefreshView.OnFooterLoadListener {
 
 	@Override
 	protected void onBeforeSetContentLayout() {
-		struct();
+		enableStrictMode();
 		mn_type=getIntent().getIntExtra("from",0);
 		grade=getIntent().getIntExtra("grade",0);
 		km_type=getIntent().getIntExtra("type",0);
 	}
 
-	public static void struct() {
+	public static void enableStrictMode() {
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 				.detectDiskReads().detectDiskWrites().detectNetwork()
 				.penaltyLog().build());
@@ -156,9 +156,9 @@ AbPullToRefreshView.OnFooterLoadListener {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				int id2 = mErrorList.get(position).getMt_id() == null ? mErrorList.get(position).getZt_id() : Integer.parseInt(mErrorList.get(position)
+				int timuId = mErrorList.get(position).getMt_id() == null ? mErrorList.get(position).getZt_id() : Integer.parseInt(mErrorList.get(position)
 						.getMt_id());
-				initDeleteDialog(id2, position);
+				initDeleteDialog(timuId, position);
 				return true;
 			}
 
@@ -181,8 +181,8 @@ AbPullToRefreshView.OnFooterLoadListener {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				int id2 = mList.get(position).getMt_id() == null ? mList.get(position).getZt_id() : Integer.parseInt(mList.get(position).getMt_id());
-				initDeleteDialog(id2, position);
+				int timuId = mList.get(position).getMt_id() == null ? mList.get(position).getZt_id() : Integer.parseInt(mList.get(position).getMt_id());
+				initDeleteDialog(timuId, position);
 				return true;
 			}
 
