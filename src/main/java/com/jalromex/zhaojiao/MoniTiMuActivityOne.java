@@ -252,16 +252,15 @@ public class MoniTiMuActivityOne extends BaseActivity {
 			View viewTimu = LayoutInflater.from(MoniTiMuActivityOne.this)
 					.inflate(R.layout.view_timu_layout, null);
 			TiMuBean bean = mList.get(i);
-			final int curIndex = i;
 
 			iv_show.setVisibility(View.VISIBLE);
 			tv_answer.setVisibility(View.VISIBLE);
 			sv_answer.setVisibility(View.VISIBLE);
 
 			if (bean.getMt_title() == null || bean.getMt_title().length() <= 1) {
-				addTimu2(viewTimu, bean, curIndex);
+				addTimu2(viewTimu, bean, i);
 			} else {
-				addTimu(viewTimu, bean, curIndex);
+				addTimu(viewTimu, bean, i);
 			}
 		}
 		adapter.notifyDataSetChanged();
