@@ -99,7 +99,7 @@ public class MoniTiMuActivity extends BaseActivity {
 			R.id.txt6
 	
 	};
-	HashMap<String, String> answer = new HashMap<String, String>();
+	HashMap<String, String> blankAnswers = new HashMap<String, String>();
 	TextWatcher[] watchers = new TextWatcher[textViewID.length];
 	
 	String choice_e;
@@ -408,8 +408,8 @@ public class MoniTiMuActivity extends BaseActivity {
 			
 			for(int i=0;i<blankCount(mList.get(curIndex));i++){
 				EditText txt = (EditText) findViewById(textViewID[i]);
-				if(answer.containsKey(""+mList.get(curIndex).getMt_id()+i)){
-					txt.setText(answer.get(""+mList.get(curIndex).getMt_id()+i));
+				if(blankAnswers.containsKey(""+mList.get(curIndex).getMt_id()+i)){
+					txt.setText(blankAnswers.get(""+mList.get(curIndex).getMt_id()+i));
 				}else {
 					txt.setText("");
 				}
@@ -444,7 +444,7 @@ public class MoniTiMuActivity extends BaseActivity {
 							EditText txt =(EditText)  findViewById(textViewID[i]);
 							mList.get(curIndex).setMyanswer(mList.get(curIndex).getMyanswer()+txt.getText().toString()+";");
 						}
-						answer.put(mList.get(curIndex).getMt_id()+String.valueOf(num), s.toString());
+						blankAnswers.put(mList.get(curIndex).getMt_id()+String.valueOf(num), s.toString());
 					}
 				});
 			}
