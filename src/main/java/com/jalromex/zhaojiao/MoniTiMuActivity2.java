@@ -65,7 +65,7 @@ public class MoniTiMuActivity2 extends BaseActivity {
 	RelativeLayout relOne, relTwo, relThree, relFour;
 	private ScrollView sv_answer;
 	private int curIndex;
-	private HashMap<Integer, MoniTiMuBean> map = new HashMap<Integer, MoniTiMuBean>();
+	private HashMap<Integer, MoniTiMuBean> answered = new HashMap<Integer, MoniTiMuBean>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +103,7 @@ public class MoniTiMuActivity2 extends BaseActivity {
 			finish();
 			break;
 		case R.id.iv_right:
-			if (map.size() < mList.size()) {
+			if (answered.size() < mList.size()) {
 				Toast.makeText(MoniTiMuActivity2.this,
 						"您的题目还没有答完，请答完再提交", Toast.LENGTH_SHORT).show();
 			}else{
@@ -366,7 +366,7 @@ public class MoniTiMuActivity2 extends BaseActivity {
 				bean.setMyanswer("A");
 				selectAnswer(imageOne, imageTwo, imageThree, imageFour,
 						bean.getMyanswer());
-				map.put(bean.getMt_id(), bean);
+				answered.put(bean.getMt_id(), bean);
 			}
 		});
 		relTwo.setOnClickListener(new View.OnClickListener() {
@@ -376,7 +376,7 @@ public class MoniTiMuActivity2 extends BaseActivity {
 				bean.setMyanswer("B");
 				selectAnswer(imageOne, imageTwo, imageThree, imageFour,
 						bean.getMyanswer());
-				map.put(bean.getMt_id(), bean);
+				answered.put(bean.getMt_id(), bean);
 			}
 		});
 		relThree.setOnClickListener(new View.OnClickListener() {
@@ -386,7 +386,7 @@ public class MoniTiMuActivity2 extends BaseActivity {
 				bean.setMyanswer("C");
 				selectAnswer(imageOne, imageTwo, imageThree, imageFour,
 						bean.getMyanswer());
-				map.put(bean.getMt_id(), bean);
+				answered.put(bean.getMt_id(), bean);
 			}
 		});
 		relFour.setOnClickListener(new View.OnClickListener() {
@@ -396,7 +396,7 @@ public class MoniTiMuActivity2 extends BaseActivity {
 				bean.setMyanswer("D");
 				selectAnswer(imageOne, imageTwo, imageThree, imageFour,
 						bean.getMyanswer());
-				map.put(bean.getMt_id(), bean);
+				answered.put(bean.getMt_id(), bean);
 			}
 		});
 		sure.setOnClickListener(new View.OnClickListener() {
@@ -404,7 +404,7 @@ public class MoniTiMuActivity2 extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				bean.setMyanswer(txt.getText().toString().replace(" ", ""));
-				map.put(bean.getMt_id(), bean);
+				answered.put(bean.getMt_id(), bean);
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						if (bean.getMt_answer().equals(bean.getMyanswer())) {
