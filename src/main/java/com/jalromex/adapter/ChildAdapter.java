@@ -63,8 +63,8 @@ public class ChildAdapter extends BaseExpandableListAdapter {
         ChildHolder holder=new ChildHolder(view);
         // Unlike getChildrenCount, this does no null check. It is only reached for groups whose
         // count is above zero.
-        final TopicBean pBean=mChilds.get(groupPosition).getTiLeiXing().get(childPosition);
-        holder.tv_title.setText(pBean.getMe_point());
+        final TopicBean topic=mChilds.get(groupPosition).getTiLeiXing().get(childPosition);
+        holder.tv_title.setText(topic.getMe_point());
         holder.iv_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +72,7 @@ public class ChildAdapter extends BaseExpandableListAdapter {
                 Intent intent=new Intent(mContext,MoniTiMuActivity.class);
                 intent.putExtra("from",3);
                 intent.putExtra("ms_id",mChilds.get(groupPosition).getMs_id());
-                intent.putExtra("id",pBean.getMe_id());
+                intent.putExtra("id",topic.getMe_id());
                 intent.putExtra("tk_id",tk_id);
                 intent.putExtra("grade",grade);
                 mContext.startActivity(intent);
@@ -86,7 +86,7 @@ public class ChildAdapter extends BaseExpandableListAdapter {
                 Intent intent=new Intent(mContext,MoniTiMuActivity.class);
                 intent.putExtra("from",3);
                 intent.putExtra("ms_id",mChilds.get(groupPosition).getMs_id());
-                intent.putExtra("id",pBean.getMe_id());
+                intent.putExtra("id",topic.getMe_id());
                 intent.putExtra("tk_id",tk_id);
                 intent.putExtra("grade",grade);
                 mContext.startActivity(intent);
