@@ -103,9 +103,9 @@ public class LoginUtils {
 	 * 密码函数：所存密码的摘要
 	 */
 	public String getUserPWD(){
-		String userid=mContext.getSharedPreferences("login", Context.MODE_PRIVATE)
+		String pwd=mContext.getSharedPreferences("login", Context.MODE_PRIVATE)
 				.getString("pwd", "");
-		return userid;
+		return pwd;
 	}
 	/**
 	 * Kept in the same "login" file as the profile, but saveUserInfo(UserBean) never writes or
@@ -139,9 +139,9 @@ public class LoginUtils {
 	 * @return return the usertel</br>
 	 */
 	public String getUserTel() {
-		String userid=mContext.getSharedPreferences("login", Context.MODE_PRIVATE)
+		String tel=mContext.getSharedPreferences("login", Context.MODE_PRIVATE)
 				.getString("u_tel", "");
-		return userid;
+		return tel;
 	}
 	/**
 	 * 用户类型，默认"0"
