@@ -61,7 +61,7 @@ public class ModifyPwdActivity extends BaseActivity{
                     Toast.makeText(this,"输入的密码不一致！",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                changeName(pwd,newpwd);
+                changePwd(pwd,newpwd);
                 break;
         }
     }
@@ -92,7 +92,7 @@ public class ModifyPwdActivity extends BaseActivity{
 
     }
 
-    private void changeName(final String pwd,final String newpwd){
+    private void changePwd(final String pwd,final String newpwd){
         HttpRequest httpRequest = new HttpRequest(this,new HttpRequestCallback<String>() {
             @Override
             public void onResult(String str) {
