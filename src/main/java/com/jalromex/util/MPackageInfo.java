@@ -61,8 +61,7 @@ public class MPackageInfo {
 	 * 
 	 * @return
 	 */
-	public String getPackageCode() {
-		// Returns versionName, not versionCode.
+	public String getPackageVersionName() {
 		return packageInfo.versionName;
 	}
 	
