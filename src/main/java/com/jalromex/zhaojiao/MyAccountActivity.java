@@ -22,6 +22,7 @@ import com.jalromex.util.AbAppUtil;
 import com.jalromex.util.AppManager;
 import com.jalromex.util.FileUtils;
 import com.jalromex.util.ImageUtils;
+import com.jalromex.util.StaticMember;
 import com.jalromex.util.UploadUtil;
 import com.jalromex.view.CameraPopWindow;
 import com.jalromex.view.ChangInfoPopWindow;
@@ -123,7 +124,7 @@ public class MyAccountActivity extends BaseActivity{
             public void cameraClick() {
                 Intent it = new Intent();
                 it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                startActivityForResult(it, 10);
+                startActivityForResult(it, StaticMember.GET_PIC_FROM_CAMERA);
                 popPicView.dismiss();
             }
         });
@@ -133,7 +134,7 @@ public class MyAccountActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode ==  10){
+        if(requestCode ==  StaticMember.GET_PIC_FROM_CAMERA){
             if(resultCode == Activity.RESULT_OK){
                 if (!FileUtils.hasSDCard()) {
                     Toast.makeText(this, "SD不可用", Toast.LENGTH_SHORT).show();
@@ -176,7 +177,7 @@ public class MyAccountActivity extends BaseActivity{
                 }
             }
         }
-        else if(requestCode == 11){
+        else if(requestCode == StaticMember.GET_PIC_FROM_ALBUM){
             if(resultCode == Activity.RESULT_OK){
                 if (!FileUtils.hasSDCard()) {
                     Toast.makeText(this, "SD不可用", Toast.LENGTH_SHORT).show();
@@ -227,7 +228,7 @@ public class MyAccountActivity extends BaseActivity{
     private void getBitmapFromAbm() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, StaticMember.GET_PIC_FROM_ALBUM);
     }
 
     @Override
