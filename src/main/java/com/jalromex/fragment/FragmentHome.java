@@ -86,8 +86,8 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int sone = spinner1.getSelectedItemPosition() + 1;
-        int stwo = spinner2.getSelectedItemPosition() + 1;
+        int grade = spinner1.getSelectedItemPosition() + 1;
+        int subject = spinner2.getSelectedItemPosition() + 1;
 
         Intent intent;
         switch (view.getId()) {
@@ -97,8 +97,8 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                     startActivity(intent);
                 } else {
                     intent = new Intent(getActivity(), MoniExamActivity.class);
-                    intent.putExtra("mn_type", stwo);
-                    intent.putExtra("mn_type_one", sone);
+                    intent.putExtra("mn_type", subject);
+                    intent.putExtra("mn_type_one", grade);
                     startActivity(intent);
                 }
                 break;
@@ -109,8 +109,8 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                     startActivity(intent);
                 } else {
                     intent = new Intent(getActivity(), RealTestListActivity.class);
-                    intent.putExtra("mn_type", stwo);
-                    intent.putExtra("grade", sone);
+                    intent.putExtra("mn_type", subject);
+                    intent.putExtra("grade", grade);
                     startActivity(intent);
                 }
 
@@ -122,8 +122,8 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                     startActivity(intent);
                 } else {
                     intent = new Intent(getActivity(), MyRankActivity.class);
-                    intent.putExtra("type", stwo);
-                    intent.putExtra("grade", sone);
+                    intent.putExtra("type", subject);
+                    intent.putExtra("grade", grade);
                     startActivity(intent);
                 }
 
@@ -135,8 +135,8 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                     startActivity(intent);
                 } else {
                     intent = new Intent(getActivity(), MyTiMuActivity.class);
-                    intent.putExtra("type", stwo);
-                    intent.putExtra("grade", sone);
+                    intent.putExtra("type", subject);
+                    intent.putExtra("grade", grade);
                     startActivity(intent);
                 }
                 break;
