@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jalromex.adapter.VideoListAdapter0;
+import com.jalromex.adapter.LessonClassListAdapter;
 import com.jalromex.base.BaseListActivity;
 import com.jalromex.bean.LessonClassBean;
 import com.jalromex.httputils.HttpRequest;
@@ -19,7 +19,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class VideoTopListActivity extends BaseListActivity {
-    private VideoListAdapter0 adapter;
+    private LessonClassListAdapter adapter;
     private List<LessonClassBean> mList = new ArrayList<>();
     private int type;
     private String title;
@@ -55,7 +55,7 @@ public class VideoTopListActivity extends BaseListActivity {
         tv_title.setText(title);
         mPullRefreshView.setLoadMoreEnable(false);
 
-        adapter = new VideoListAdapter0(this, mList, R.layout.list_item_video, 0);
+        adapter = new LessonClassListAdapter(this, mList, R.layout.list_item_video, 0);
         listview.setAdapter(adapter);
     }
 

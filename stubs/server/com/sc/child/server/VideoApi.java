@@ -361,7 +361,7 @@ class VideoApi {
             List<Map<String, Object>> vedios = new ArrayList<>();
             for (Vedio v : videos.values()) {
                 if (v.course == c) {
-                    // VideoListAdapter0 (from 0) puts AppDefs.HTTP_URL before v_pic
+                    // LessonClassListAdapter (from 0) puts AppDefs.HTTP_URL before v_pic
                     vedios.add(lessonJson(v, 0, false));
                 }
             }

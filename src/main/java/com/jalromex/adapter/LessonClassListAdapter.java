@@ -22,12 +22,12 @@ import java.util.List;
  * Each row is one LessonClassBean: the course name, which opens its category list, followed by one
  * tile per video in the class.
  */
-public class VideoListAdapter0 extends BaseCommonAdapter<LessonClassBean> {
+public class LessonClassListAdapter extends BaseCommonAdapter<LessonClassBean> {
 
 	private LayoutInflater mInflater;
 	private int from;
 	
-	public VideoListAdapter0(Context context, List<LessonClassBean> mDatas, int itemLayoutId,int from) {
+	public LessonClassListAdapter(Context context, List<LessonClassBean> mDatas, int itemLayoutId,int from) {
 		super(context, mDatas, itemLayoutId);
 		mInflater = LayoutInflater.from(context);
 		this.from=from;
