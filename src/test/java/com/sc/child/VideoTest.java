@@ -59,7 +59,7 @@ import java.util.List;
 
 import widget.wcj.Video;
 
-/** Jobs 31-38: the video catalogue, the package, both detail screens, course and category lists, subscriptions. */
+/** The video catalogue, the package, both detail screens, course and category lists, subscriptions. */
 public class VideoTest extends AppTest {
 
     @Test

@@ -13,7 +13,7 @@ import java.util.TreeMap;
 /**
  * Part of the server stand-in. Video area: a small made-up catalogue (courses per grade and subject, videos with their package, season and
  * special), the five filter rows, paging, single purchases and the discount package (优惠包, 1 day), likes.
- * Pictures: absolute URLs except in the course list (S3), whose caller prefixes AppDefs.HTTP_URL.
+ * Pictures: absolute URLs except in the course list, whose caller prefixes AppDefs.HTTP_URL.
  */
 class VideoApi {
     static final String[] GRADES = {"一年级", "二年级", "三年级", "四年级", "五年级", "六年级"};
@@ -315,7 +315,7 @@ class VideoApi {
 
     // ---- routes ----
 
-    /** S1: the five filter rows, item 0 of each "全部" (type_id 0); package 1 is 优惠包. */
+    /** The five filter rows, item 0 of each "全部" (type_id 0); package 1 is 优惠包. */
     synchronized Object headData() {
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("packges", row(PACKAGES));
@@ -326,7 +326,7 @@ class VideoApi {
         return StubServer.result(true, res);
     }
 
-    /** S2 (catalogue filters) or, with only `type`, S3 (courses with their videos). */
+    /** The catalogue page of these filters or, with only `type`, the courses with their videos. */
     synchronized Object captureVideo(StubServer.Req req) {
         if (!req.params.containsKey("vptId") && req.params.containsKey("type")) {
             return courseList(req);
@@ -350,7 +350,7 @@ class VideoApi {
         return StubServer.result(true, res);
     }
 
-    /** S3: {"res":[{vt_id, vt_course, vedios:[LessonBean]}]}; type 0 = every course, n = the courses of grade n. */
+    /** The course list: {"res":[{vt_id, vt_course, vedios:[LessonBean]}]}; type 0 = every course, n = the courses of grade n. */
     private Object courseList(StubServer.Req req) {
         int type = req.getInt("type", 0);
         List<Map<String, Object>> list = new ArrayList<>();
@@ -374,14 +374,14 @@ class VideoApi {
         return StubServer.result(true, list);
     }
 
-    /** S5: the 优惠包 price of these filters, as text. */
+    /** The 优惠包 price of these filters, as text. */
     synchronized Object preferentialPrice(StubServer.Req req) {
         int uid = req.getInt("uid", 0);
         return StubServer.result(true, String.valueOf(packagePrice(uid, filter(req, true))));
     }
 
     /**
-     * S6: buys the 优惠包 of these filters for `uid` (no token is sent): debits vedio_price (a double as text,
+     * Buys the 优惠包 of these filters for `uid` (no token is sent): debits vedio_price (a double as text,
      * e.g. "24.0"; refused when below the current package price) and grants every matching video for 1 day.
      */
     synchronized Object buyPackage(StubServer.Req req) {
@@ -418,14 +418,14 @@ class VideoApi {
         return StubServer.result(true, String.valueOf(user.u_gold));
     }
 
-    /** S7: res 2000 when u_id holds v_id (bought, not expired), else 1000. */
+    /** res is 2000 when u_id holds v_id (bought, not expired), else 1000. */
     synchronized Object isCollected(StubServer.Req req) {
         Vedio v = videos.get(req.getInt("v_id", 0));
         boolean held = v != null && isValid(req.getInt("u_id", 0), v);
         return StubServer.result(held, held ? 2000 : 1000);
     }
 
-    /** S8: buys one video: 200 bought, 300 balance too low, 400 already held, 500 failure (token, video). */
+    /** Buys one video: 200 bought, 300 balance too low, 400 already held, 500 failure (token, video). */
     synchronized Object buy(StubServer.Req req) {
         Store.User user = s.store.auth(req);
         Vedio v = videos.get(req.getInt("v_id", 0));
@@ -443,7 +443,7 @@ class VideoApi {
         return StubServer.result(true, 200);
     }
 
-    /** S9: one like per user and video: 200 liked, 400 already liked, 300 failure. */
+    /** One like per user and video: 200 liked, 400 already liked, 300 failure. */
     synchronized Object addZan(StubServer.Req req) {
         Store.User user = s.store.byId(req.getInt("u_id", 0));
         Vedio v = videos.get(req.getInt("o_id", 0));
@@ -462,7 +462,7 @@ class VideoApi {
         return StubServer.result(true, 200);
     }
 
-    /** S10: the other videos of the same grade, those of the same course first; paged. */
+    /** The other videos of the same grade, those of the same course first; paged. */
     synchronized Object relative(StubServer.Req req) {
         Vedio of = videos.get(req.getInt("o_id", 0));
         List<Map<String, Object>> list = new ArrayList<>();
@@ -478,7 +478,7 @@ class VideoApi {
         return StubServer.result(of != null, page(req, list, 20));
     }
 
-    /** S11: the videos of one course (vt_id; 0 = all), paged. */
+    /** The videos of one course (vt_id; 0 = all), paged. */
     synchronized Object byCourse(StubServer.Req req) {
         int vtId = req.getInt("vt_id", 0);
         List<Map<String, Object>> list = new ArrayList<>();
@@ -490,7 +490,7 @@ class VideoApi {
         return StubServer.result(true, page(req, list, 20));
     }
 
-    /** S12: the videos whose name, author or course holds `keys`, paged. */
+    /** The videos whose name, author or course holds `keys`, paged. */
     synchronized Object search(StubServer.Req req) {
         String keys = req.get("keys").trim();
         List<Map<String, Object>> list = new ArrayList<>();
@@ -502,7 +502,7 @@ class VideoApi {
         return StubServer.result(true, page(req, list, 20));
     }
 
-    /** S14: the videos u_id holds now (bought, package not expired), paged: {totalCount, Listdates}. */
+    /** The videos u_id holds now (bought, package not expired), paged: {totalCount, Listdates}. */
     synchronized Object mine(StubServer.Req req) {
         int uid = req.getInt("u_id", 0);
         List<Map<String, Object>> list = new ArrayList<>();
