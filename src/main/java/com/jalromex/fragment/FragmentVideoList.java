@@ -188,7 +188,7 @@ public class FragmentVideoList extends FragmentBaseVideoList{
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Log.e("TAG",s);
-                        VideoListHeaderResult headerResult = (VideoListHeaderResult) GsonUtils.toObj(s, VideoListHeaderResult.class);
+                        VideoListHeaderResult headerResult = GsonUtils.toObj(s, VideoListHeaderResult.class);
                         videoListHeader = headerResult.res;
                         headerView.setDatas(videoListHeader);
                         topView.setDatas(videoListHeader);

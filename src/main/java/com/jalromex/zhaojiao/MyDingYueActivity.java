@@ -22,7 +22,6 @@ import com.jalromex.httputils.HttpRequestCallback;
 import com.jalromex.view.MultiStateView;
 import com.sc.child.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,7 +130,7 @@ public class MyDingYueActivity extends BaseListActivity {
 					long arg3) {
 				Intent intent = new Intent(MyDingYueActivity.this,
 						VideoDetailActivity.class);
-				intent.putExtra("videobean", (Serializable) mLists.get(arg2));
+				intent.putExtra("videobean", mLists.get(arg2));
 				startActivity(intent);
 			}
 		});

@@ -18,7 +18,6 @@ import com.jalromex.httputils.HttpRequestCallback;
 import com.jalromex.views.pulllistview.AbPullToRefreshView;
 import com.sc.child.R;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +82,7 @@ public class VideoCatagoryListActivity extends BaseActivity implements AbPullToR
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(VideoCatagoryListActivity.this, VideoDetailActivity.class);
-                intent.putExtra("videobean", (Serializable) mList.get(position));
+                intent.putExtra("videobean", mList.get(position));
                 if (from == 2) {
                     intent.putExtra("isBuy", true);
                 } else {

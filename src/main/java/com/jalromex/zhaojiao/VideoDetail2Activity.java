@@ -821,7 +821,7 @@ public class VideoDetail2Activity extends Activity {
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<LessonBean>>() {
                         }.getType();
-                        List<LessonBean> tempList = (List<LessonBean>) gson.fromJson(Listdates, type);
+                        List<LessonBean> tempList = gson.fromJson(Listdates, type);
                         if (tempList != null) {
                             mList.clear();
                             mList.addAll(tempList);
