@@ -28,8 +28,7 @@ public class VideoFilterAdapter extends RecyclerView.Adapter<VideoFilterAdapter.
     @Override
     public TypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_video_type_list, parent, false);
-        TypeViewHolder typeViewHolder = new TypeViewHolder(itemView);
-        return typeViewHolder;
+        return new TypeViewHolder(itemView);
     }
 
     @Override

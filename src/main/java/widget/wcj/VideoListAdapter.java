@@ -32,8 +32,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     @Override
     public VideoListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_video, parent, false);
-        VideoListViewHolder videoViewHolder = new VideoListViewHolder(itemView);
-        return videoViewHolder;
+        return new VideoListViewHolder(itemView);
     }
 
     @Override

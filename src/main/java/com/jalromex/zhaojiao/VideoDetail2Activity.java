@@ -816,8 +816,7 @@ public class VideoDetail2Activity extends Activity {
                 if (result != null) {
                     try {
                         JSONObject json = new JSONObject(result);
-                        JSONObject json2 = json.getJSONObject("res");
-                        String Listdates = json2.getString("Listdates");
+                        String Listdates = json.getJSONObject("res").getString("Listdates");
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<LessonBean>>() {
                         }.getType();

@@ -97,8 +97,6 @@ public class VideoTopListActivity extends BaseListActivity {
                 }
             }
         });
-        String url = AppDefs.GETVEDIOINDEX2;
-        String params = "type=0";
-        request.get(url, params, false);
+        request.get(AppDefs.GETVEDIOINDEX2, "type=0", false);
     }
 }
