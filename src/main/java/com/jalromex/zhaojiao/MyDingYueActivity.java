@@ -182,7 +182,7 @@ public class MyDingYueActivity extends BaseListActivity {
 	}
 
 	private void getVideosList() {
-		HttpRequest httpreQuest = new HttpRequest(this,
+		HttpRequest httpRequest = new HttpRequest(this,
 				new HttpRequestCallback<String>() {
 
 					@Override
@@ -203,8 +203,8 @@ public class MyDingYueActivity extends BaseListActivity {
 									.setViewState(MultiStateView.ViewState.ERROR);
 						} else {
 							try {
-								JSONObject reJSonObject = new JSONObject(result);
-								JSONObject resObj = reJSonObject
+								JSONObject rootObj = new JSONObject(result);
+								JSONObject resObj = rootObj
 										.getJSONObject("res");
 								JSONObject zhentiObj = resObj
 										.getJSONObject("zhenti");
@@ -235,7 +235,7 @@ public class MyDingYueActivity extends BaseListActivity {
 						}
 					}
 				});
-		httpreQuest.get(AppDefs.GETMYVEDIOCOLLECT, "u_id="
+		httpRequest.get(AppDefs.GETMYVEDIOCOLLECT, "u_id="
 				+ MainApp.theApp.userId + "&pageCurrent=" + pageIndex
 				+ "&pageSize=25", false);
 	}

@@ -64,7 +64,7 @@ public class VideoDetail2Activity extends Activity {
     private static final String TAG = "MainActivity";
     private static final String SEEK_POSITION_KEY = "SEEK_POSITION_KEY";
     private String VIDEO_URL = "http://clips.vorwaerts-gmbh.de/big_buck_bunny.mp4";
-    private ImageButton btn1, btn2;
+    private ImageButton playButton, scaleButton;
     View mVideoLayout;
     private PLVideoTextureView mVideoView;
     private FrameLayout fl_nopaly;
@@ -164,7 +164,7 @@ public class VideoDetail2Activity extends Activity {
                     if (MainApp.theApp.mLoginUtils.getUserState().equals("1")) {
                         fl_nopaly.setVisibility(View.GONE);
                         mVideoView.start();
-                        btn1.setImageResource(R.drawable.uvv_stop_btn);
+                        playButton.setImageResource(R.drawable.uvv_stop_btn);
                         Log.e("11111111111111111", "-------------------------");
                     } else if (valid == 1) {
                         fl_nopaly.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class VideoDetail2Activity extends Activity {
                             @Override
                             public void run() {
                                 mVideoView.start();
-                                btn1.setImageResource(R.drawable.uvv_stop_btn);
+                                playButton.setImageResource(R.drawable.uvv_stop_btn);
                                 Log.e("222222222222222222", "-------------------------");
                             }
                         });
@@ -183,7 +183,7 @@ public class VideoDetail2Activity extends Activity {
                     if (valid == 1) {
                         fl_nopaly.setVisibility(View.GONE);
                         mVideoView.start();
-                        btn1.setImageResource(R.drawable.uvv_stop_btn);
+                        playButton.setImageResource(R.drawable.uvv_stop_btn);
                         Log.e("33333333333333333333", "-------------------------");
                     } else {
                         Toast.makeText(VideoDetail2Activity.this, "您还未订阅此视频", Toast.LENGTH_SHORT).show();
@@ -244,21 +244,21 @@ public class VideoDetail2Activity extends Activity {
         seekBar = (SeekBar) findViewById(R.id.seekbar);
         mVideoView = (PLVideoTextureView) findViewById(R.id.VideoView);
         clayout = (RelativeLayout) findViewById(R.id.control_layout);
-        btn1 = (ImageButton) findViewById(R.id.turn_button);
-        btn2 = (ImageButton) findViewById(R.id.scale_button);
-        btn1.setOnClickListener(new View.OnClickListener() {
+        playButton = (ImageButton) findViewById(R.id.turn_button);
+        scaleButton = (ImageButton) findViewById(R.id.scale_button);
+        playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mVideoView.isPlaying()) {
-                    btn1.setImageResource(R.drawable.uvv_player_player_btn);
+                    playButton.setImageResource(R.drawable.uvv_player_player_btn);
                     mVideoView.pause();
                 } else {
-                    btn1.setImageResource(R.drawable.uvv_stop_btn);
+                    playButton.setImageResource(R.drawable.uvv_stop_btn);
                     mVideoView.start();
                 }
             }
         });
-        btn2.setOnClickListener(new View.OnClickListener() {
+        scaleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (isFullscreen) {
