@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 11-17: my exam, customer service, about us, feedback, share, 学币 and recharge, reached from 我的. */
+/** My exam, customer service, about us, feedback, share, 学币 and recharge, reached from 我的. */
 public class MineTest extends AppTest {
 
     @Test

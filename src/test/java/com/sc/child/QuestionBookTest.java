@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Job 27: the wrong book and the favourites, each with a mock (mt_) and a paper (zt_) question. */
+/** The wrong book and the favourites, each with a mock (mt_) and a paper (zt_) question. */
 public class QuestionBookTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Jobs 1 and 2: the launch, the guide of the first use, the five tabs. */
+/** The launch, the guide of the first use, the five tabs. */
 public class StartTest extends AppTest {
     private static final Class<?>[] FRAGMENTS = {FragmentHome.class, FragmentSubjects.class,
             FragmentVideoList.class, FragmentOration.class, FragmentMine.class};
