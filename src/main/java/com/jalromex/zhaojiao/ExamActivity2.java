@@ -616,7 +616,7 @@ public class ExamActivity2 extends BaseActivity {
 
             wb_selectone.setVerticalScrollBarEnabled(false);
 
-            wb_selectone.setScrollBarStyle(0x02000000);
+            wb_selectone.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
             wb_selectone.setWebViewClient(new WebViewClient(){
                 @Override
                 public void onPageFinished(WebView view, String url) {
@@ -661,7 +661,7 @@ public class ExamActivity2 extends BaseActivity {
 
             wb_selecttwo.setVerticalScrollBarEnabled(false);
 
-            wb_selecttwo.setScrollBarStyle(0x02000000);
+            wb_selecttwo.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
             wb_selecttwo.setWebViewClient(new WebViewClient(){
                 @Override
                 public void onPageFinished(WebView view, String url) {
@@ -704,7 +704,7 @@ public class ExamActivity2 extends BaseActivity {
 
             wb_selectthree.setVerticalScrollBarEnabled(false);
 
-            wb_selectthree.setScrollBarStyle(0x02000000);
+            wb_selectthree.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
             wb_selectthree.setWebViewClient(new WebViewClient(){
                 @Override
                 public void onPageFinished(WebView view, String url) {
@@ -747,7 +747,7 @@ public class ExamActivity2 extends BaseActivity {
 
             wb_selectfour.setVerticalScrollBarEnabled(false);
 
-            wb_selectfour.setScrollBarStyle(0x02000000);
+            wb_selectfour.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
             wb_selectfour.setWebViewClient(new WebViewClient(){
                 @Override
                 public void onPageFinished(WebView view, String url) {
@@ -792,7 +792,7 @@ public class ExamActivity2 extends BaseActivity {
             wb_exam_timu.setVerticalScrollBarEnabled(false);
 
 
-            wb_exam_timu.setScrollBarStyle(0x02000000);
+            wb_exam_timu.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 
             WebSettings settings = wb_exam_timu.getSettings();
             //设置编码
