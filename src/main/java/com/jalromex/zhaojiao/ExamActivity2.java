@@ -833,7 +833,7 @@ public class ExamActivity2 extends BaseActivity {
                     zn_times--;
                     if (zn_times > 0) {
                         iv_right.setText("");
-                        tv_time.setText("" + formatSecond((int) zn_times));
+                        tv_time.setText("" + formatSecond(zn_times));
                     } else if (zn_times == 0) {
                         uploadResult();
                     }

@@ -14,7 +14,6 @@ import com.jalromex.adapter.ResultAdapter;
 import com.jalromex.bean.TiMuBean;
 import com.jalromex.zhaojiao.MoniTiMuActivityOne;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -47,7 +46,7 @@ public class ReusltActivity extends Activity implements View.OnClickListener {
                 //把当前点击的题目传到下个界面中去
                 Intent intetn = new Intent(ReusltActivity.this,MoniTiMuActivityOne.class);
                 //传参
-                intetn.putExtra("bean",(Serializable)tempList.get(position));
+                intetn.putExtra("bean",tempList.get(position));
                 startActivity(intetn);
             }
         });
