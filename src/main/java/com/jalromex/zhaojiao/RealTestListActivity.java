@@ -46,7 +46,7 @@ public class RealTestListActivity extends BaseActivity implements AbPullToRefres
 
 	
 	protected int pageIndex = 1;
-	private int pageSize = 0;
+	private int pageNums = 0;
 
 	private boolean loadMore;
 	private boolean refresh;
@@ -144,7 +144,7 @@ public class RealTestListActivity extends BaseActivity implements AbPullToRefres
 
 	@Override
 	public void loadMore() {
-		if (pageSize >= pageIndex) {
+		if (pageNums >= pageIndex) {
 			refresh = false;
 			loadMore = true;
 			pageIndex++;
@@ -378,7 +378,7 @@ public class RealTestListActivity extends BaseActivity implements AbPullToRefres
 									} else {
 										JSONObject resJosn = json
 												.getJSONObject("res");
-										pageSize = resJosn.getInt("pageNums");
+										pageNums = resJosn.getInt("pageNums");
 										String zhentiList = resJosn
 												.getString("Listdates");
 										Gson gson = new Gson();
