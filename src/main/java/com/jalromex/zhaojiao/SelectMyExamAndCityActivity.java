@@ -157,7 +157,7 @@ public class SelectMyExamAndCityActivity extends BaseActivity {
         httpRequest.get(AppDefs.GETALLCITYS, "", false);
     }
 
-    private void enterInfo(String u_exam, String u_fiend, String u_city) {
+    private void enterInfo(String u_exam, String u_domain, String u_city) {
         HttpRequest httpRequest = new HttpRequest(SelectMyExamAndCityActivity.this, new HttpRequestCallback<String>() {
 
             @Override
@@ -185,7 +185,7 @@ public class SelectMyExamAndCityActivity extends BaseActivity {
 
         });
         httpRequest.get(AppDefs.ENTERINTO, "u_id=" + MainApp.theApp.userId + "&u_exam=" + u_exam + "&u_domain="
-            + u_fiend + "&u_city=" + u_city, true);
+            + u_domain + "&u_city=" + u_city, true);
     }
 
 
