@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 18-23: grade and subject, the mock exam tree, practice and its result grid, review, past papers, timed paper. */
+/** Grade and subject, the mock exam tree, practice and its result grid, review, past papers, timed paper. */
 public class ExamTest extends AppTest {
     private static final int[] OPTION_TEXTS = {R.id.selectOne, R.id.selectTwo, R.id.selectThree, R.id.selectFour};
 

@@ -23,7 +23,7 @@ import com.sc.child.server.Store;
 
 import org.junit.Test;
 
-/** Jobs 24, 25 and 30: smart practice, the subscribed paper, collecting and the wrong book from both screens. */
+/** Smart practice, the subscribed paper, collecting and the wrong book from both screens. */
 public class PaperTest extends AppTest {
 
     @Test

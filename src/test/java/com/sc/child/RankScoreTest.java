@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.net.URLEncoder;
 
-/** Jobs 26 and 28: the ranking, and my competition scores by phone with their details. */
+/** The ranking, and my competition scores by phone with their details. */
 public class RankScoreTest extends AppTest {
 
     @Test

@@ -11,7 +11,7 @@ import com.jalromex.zhaojiao.SelectMyMajorActivity;
 
 import org.junit.Test;
 
-/** Job 29: the city → exam → major wizard, closed as a whole by its last step. */
+/** The city → exam → major wizard, closed as a whole by its last step. */
 public class SelectMyMajorTest extends AppTest {
 
     @Test
