@@ -467,7 +467,7 @@ class ExamApi {
 
     // ---------------------------------------------------------------- collections and the wrong book
 
-    /** zc_type 0 mock question (M, M2, M1 read "OK"), 1 paper question (E, E2 read "ok"). */
+    /** zc_type 0 mock question (the MoniTiMu screens read "OK"), 1 paper question (the Exam screens read "ok"). */
     private Object collect(StubServer.Req req) {
         Store.User u = store.auth(req);
         boolean paper = req.getInt("zc_type", 0) == 1;
