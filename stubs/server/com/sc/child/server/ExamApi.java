@@ -13,6 +13,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.Predicate;
 
 /**
  * Part of the server stand-in. Exam paths: the mock knowledge-point tree and its questions, past papers (list, ownership, buying with 学币,
@@ -186,10 +187,6 @@ class ExamApi {
         route("kaoshi/getKaoShiRecordByTel", this::getKaoShiRecordByTel);
     }
 
-    interface Filter {
-        boolean test(Question q);
-    }
-
     private static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
@@ -256,7 +253,7 @@ class ExamApi {
     }
 
     /** {"res":[MoniTiMuBean]}. */
-    private Object mockList(Filter f) {
+    private Object mockList(Predicate<Question> f) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Question q : questions.values()) {
             if (!q.paper && f.test(q)) {
@@ -266,7 +263,7 @@ class ExamApi {
         return StubServer.result(true, list);
     }
 
-    private Object authList(StubServer.Req req, Filter f) {
+    private Object authList(StubServer.Req req, Predicate<Question> f) {
         if (store.auth(req) == null) {
             return StubServer.result(false, new ArrayList<>());
         }
