@@ -17,7 +17,7 @@ public class RealTestListAdapter extends BaseCommonAdapter<RealTestBean> {
     public void convert(ViewHolder helper, RealTestBean item, int position) {
         TextView tv_price=helper.getView(R.id.tv_price);
         TextView tv_test=helper.getView(R.id.tv_test);
-        // The price gets the 学币 suffix. For example, zn_price 30 is shown as 30学币.
+        // The price gets the 学币 suffix. For example, zn_price 30 is shown as 30.0学币.
         tv_price.setText(item.getZn_price()+"学币");
         tv_test.setText(item.getZn_title());
     }
